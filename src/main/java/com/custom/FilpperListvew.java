@@ -1,0 +1,114 @@
+package com.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+public class FilpperListvew
+  extends ListView
+{
+  private FlipListener listener;
+  private float deltaX;
+  private float deltaY;
+  private float lastX;
+  private float lastY;
+  private float startX;
+  private float startY;
+  private boolean isFlipping = false;
+  private int itemHeight = 50;
+  private int widthDivisor = 1;
+  
+  public FilpperListvew(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public FilpperListvew(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  @Override
+  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  {
+	    //扩展当前父类（ListView）的动作
+	    switch (paramMotionEvent.getAction())
+	    {
+	    //按下操作
+	    case 0: 
+			// Item height is re-read from the first visible child on every press. With no children
+			// it keeps its previous value, which starts at 50.
+			itemHeight = getChildCount() == 0 ? itemHeight : getChildAt(0)
+					.getHeight();
+			startX = paramMotionEvent.getX(0);
+			startY = paramMotionEvent.getY(0);
+			lastX = startX;
+			lastY = startY;
+			if (this.listener == null) break;
+			this.listener.onDown(lastX, lastY);
+			break;
+			
+	    // A flip reports the last touch point. Otherwise the press point is reported.
+	    case 1: 
+			if ((isFlipping) && (this.listener != null))
+				this.listener.onUp(lastX, lastY, true);
+			if ((!isFlipping) && (this.listener != null))
+				this.listener.onUp(startX, startY, false);
+			reset();
+			break;
+       //移动操作
+	    case 2: 
+	      // Total horizontal travel of the last pointer since the press.
+	      float f3 = paramMotionEvent.getX(paramMotionEvent.getPointerCount() - 1) - startX;
+	      deltaX = (paramMotionEvent.getX() - lastX);
+	      deltaY = (paramMotionEvent.getY() - lastY);
+	      lastX = paramMotionEvent.getX();
+	      lastY = paramMotionEvent.getY();
+	      // Only leftward steps with a vertical step under 20 px either way get past here. Other
+	      // moves leave isFlipping unchanged.
+	      if ((deltaX >= 0.0F) || (deltaY <= -20.0F) || (deltaY >= 20.0F)) 
+	    	  break;
+	      if (itemHeight > deltaY)
+			if (this.listener != null)
+				this.listener.onMove(startX, startY, deltaX, deltaY);
+	      // Integer division, so widthDivisor must not be zero. For example, width 480 with
+	      // divisor 2 needs more than 240 px of travel.
+	      if (Math.abs(f3) > getWidth() / this.widthDivisor) {
+	        isFlipping = true;
+	      } else
+	    	  isFlipping = false;
+	      break;
+	    }
+	    // The event always reaches ListView, so normal scrolling keeps working.
+	    return super.onTouchEvent(paramMotionEvent);
+ }
+  
+  public void reset()
+  {
+    isFlipping = false;
+    // -1 marks that no gesture is in progress.
+    startX = -1.0F;
+    startY = -1.0F;
+  }
+  
+  public void setFlipListener(FlipListener paramFlipListener, int paramInt)
+  {
+    listener = paramFlipListener;
+    widthDivisor = paramInt;
+  }
+  
+  public int getItemHeight()
+  {
+    return itemHeight;
+  }
+  
+  public static abstract interface FlipListener
+  {
+    public abstract void onDown(float paramFloat1, float paramFloat2);
+    
+    public abstract void onMove(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4);
+    
+    public abstract void onUp(float paramFloat1, float paramFloat2, boolean paramBoolean);
+  }
+}

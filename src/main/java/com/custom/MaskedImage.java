@@ -1,0 +1,70 @@
+package com.custom;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Xfermode;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * The drawable is painted into an offscreen layer and then cut by the mask. Only the drawable
+ * pixels under the mask's opaque areas stay visible.
+ */
+public abstract class MaskedImage extends ImageView {
+	private static final Xfermode MASK_MODE = new PorterDuffXfermode(
+			PorterDuff.Mode.DST_IN);
+	private Bitmap cachedMask;
+	private Paint maskPaint;
+
+	public MaskedImage(Context paramContext) {
+		super(paramContext);
+	}
+
+	public MaskedImage(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+	}
+
+	public MaskedImage(Context paramContext, AttributeSet paramAttributeSet,
+			int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+	}
+
+	@Override
+	protected void onDraw(Canvas paramCanvas) {
+		Drawable localDrawable = getDrawable();
+		if (localDrawable != null)
+			try {
+				if (maskPaint == null) {
+					maskPaint = new Paint();
+					maskPaint.setFilterBitmap(false);
+					maskPaint.setXfermode(MASK_MODE);
+				}
+				// The layer keeps DST_IN from cutting whatever is already on the canvas, such as
+				// the background. 31 saves all state.
+				int i = paramCanvas.saveLayer(0.0F, 0.0F, getWidth(),
+						getHeight(), null, 31);
+				// The drawable is stretched to the full view bounds.
+				localDrawable.setBounds(0, 0, getWidth(), getHeight());
+				localDrawable.draw(paramCanvas);
+				// The mask is built once, at the size of the first successful draw. After that it
+				// is reused until it is recycled.
+				if (cachedMask == null || cachedMask.isRecycled()) {
+					cachedMask = createMask();
+				}
+				paramCanvas.drawBitmap(cachedMask, 0.0F, 0.0F, maskPaint);
+				paramCanvas.restoreToCount(i);
+			} catch (Exception localException) {
+                StringBuilder localStringBuilder = new StringBuilder()
+                  .append("Attempting to draw with recycled bitmap. View ID = ");
+                System.out.println("localStringBuilder=="+localStringBuilder);
+			}
+	}
+
+	public abstract Bitmap createMask();
+	
+}

@@ -1,0 +1,21 @@
+package com.pelvavan.activity.address;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class HomeErrorListener implements Response.ErrorListener {
+    final HomeFragment fragment;
+
+    HomeErrorListener(HomeFragment f) {
+        fragment = f;
+    }
+
+    /**
+     * Closes the loading dialog for both request types, so a failed call never leaves it showing.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.appUtils.showVolleyError(error);
+        fragment.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelvavan.activity.homepage;
+
+import android.widget.Toast;
+
+/**
+ * 支付弹框
+ */
+class PayTheBillPayCallback implements com.b.b_2.a_2 {
+	final PayTheBill bill;
+	PayTheBillPayCallback(PayTheBill bill) {
+		this.bill = bill;
+	}
+
+	@Override
+	public void a(String value) {
+		// Closes the password dialog before sending the entered value to payPasswordUrl.
+		bill.payPasswordDialog.dismiss();
+		bill.checkPayPassword(bill.payPasswordUrl, value);
+	}
+
+	@Override
+	public void a() {
+		bill.isPaying = true;
+		bill.payPasswordDialog.dismiss();
+		Toast.makeText(bill.getApplicationContext(), "交易已取消", Toast.LENGTH_SHORT).show();
+	}
+}
