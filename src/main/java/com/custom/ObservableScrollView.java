@@ -11,7 +11,7 @@ import com.pelvavan.listener.ScrollListener;
 
 public class ObservableScrollView extends HorizontalScrollView {
 	
-	private int idleDelay = 60;
+	int idleDelay = 60;
 	/**
 	 * The handler holds this view and receives the delayed message sent after a finger lift.
 	 */

@@ -68,15 +68,15 @@ public class Guide extends FragmentActivity implements ViewPager.OnPageChangeLis
 		
 		FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),fragments);
 		pager.setAdapter(pagerAdapter);
-		pager.a(0);
-		pager.a(this);
+		pager.setCurrentItem(0);
+		pager.setOnPageChangeListener(this);
 
 		addDots();
 	}
 
 	private void addDots() {
 
-		// The count of 4 must match the four pages in fragments. b_ finds a dot with
+		// The count of 4 must match the four pages in fragments. onPageSelected finds a dot with
 		// getChildAt(position), which returns null past the last dot.
 		for (int i = 0; i < 4; i++) {
 			View dotView = new View(this);
@@ -96,7 +96,7 @@ public class Guide extends FragmentActivity implements ViewPager.OnPageChangeLis
 	}
 
 	@Override
-	public void a_(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -107,7 +107,7 @@ public class Guide extends FragmentActivity implements ViewPager.OnPageChangeLis
 
 	// Moves the highlighted dot to the newly selected page
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		dotsLayout.getChildAt(currentPosition).setBackgroundResource(R.drawable.icon_guide_blue);
 		dotsLayout.getChildAt(position).setBackgroundResource(R.drawable.icon_guide_grey);
 		currentPosition = position;

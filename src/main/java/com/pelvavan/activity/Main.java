@@ -173,17 +173,17 @@ public class Main extends FragmentActivity implements
 	 * once and reused afterwards, so each tab keeps its instance.
 	 */
 	private void switchTab(int currentTab) {
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		switch (currentTab) {
 		case 1:
 			hideFragments(transaction);
 			updateTabStyle(0);
 			if (homeFragment == null) {
 				homeFragment = new HomeFragment();
-				transaction.a(R.id.ll_container, homeFragment
+				transaction.add(R.id.ll_container, homeFragment
 						);
 			} else {
-				transaction.c(homeFragment);
+				transaction.show(homeFragment);
 			}
 			this.currentTab = 1;
 			break;
@@ -192,9 +192,9 @@ public class Main extends FragmentActivity implements
 			updateTabStyle(1);
 			if (propertyFragment == null) {
 				propertyFragment = new PropertyFragment();
-				transaction.a(R.id.ll_container, propertyFragment);
+				transaction.add(R.id.ll_container, propertyFragment);
 			} else {
-				transaction.c(propertyFragment);
+				transaction.show(propertyFragment);
 			}
 			this.currentTab = 2;
 			break;
@@ -206,9 +206,9 @@ public class Main extends FragmentActivity implements
 				updateTabStyle(2);
 				if (activitiesFragment == null) {
 					activitiesFragment = new ActivitiesFragment();
-					transaction.a(R.id.ll_container, activitiesFragment);
+					transaction.add(R.id.ll_container, activitiesFragment);
 				} else {
-					transaction.c(activitiesFragment);
+					transaction.show(activitiesFragment);
 				}
 				this.currentTab = 3;
 			}else{
@@ -222,9 +222,9 @@ public class Main extends FragmentActivity implements
 			updateTabStyle(3);
 			if (mineFragment == null) {
 				mineFragment = new MineFragment();
-				transaction.a(R.id.ll_container, mineFragment);
+				transaction.add(R.id.ll_container, mineFragment);
 			} else {
-				transaction.c(mineFragment);
+				transaction.show(mineFragment);
 			}
 			this.currentTab = 4;
 			break;
@@ -232,7 +232,7 @@ public class Main extends FragmentActivity implements
 		}
 		// Reached in every case, including a login redirect or an unknown tab number when nothing
 		// was queued.
-		transaction.h();
+		transaction.commit();
 	}
 
 	/**
@@ -244,32 +244,32 @@ public class Main extends FragmentActivity implements
 			updateTabStyle(0);
 			homeFragment = new HomeFragment();
 
-			FragmentTransaction transaction = fragmentManager.a();
-			transaction.b(R.id.ll_container, homeFragment).addToBackStack("a");
-			transaction.h();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.ll_container, homeFragment).addToBackStack("a");
+			transaction.commit();
 			this.currentTab = 1;
 		} else if (2 == currentTab) {
 			updateTabStyle(1);
 			propertyFragment = new PropertyFragment();
 
-			FragmentTransaction transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.ll_container, propertyFragment);
-			transaction.h();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.ll_container, propertyFragment);
+			transaction.commit();
 			this.currentTab = 4;
 		} else if (3 == currentTab) {
 			updateTabStyle(2);
 			activitiesFragment = new ActivitiesFragment();
-			FragmentTransaction transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.ll_container, activitiesFragment);
-			transaction.h();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.ll_container, activitiesFragment);
+			transaction.commit();
 			this.currentTab = 3;
 		} else if (4 == currentTab) {
 			updateTabStyle(3);
 			mineFragment = new MineFragment();
 
-			FragmentTransaction transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.ll_container, mineFragment);
-			transaction.h();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.ll_container, mineFragment);
+			transaction.commit();
 			this.currentTab = 2;
 		}
 	}
@@ -352,16 +352,16 @@ public class Main extends FragmentActivity implements
 
 	private void hideFragments(FragmentTransaction transaction) {
 		if (homeFragment != null) {
-			transaction.b(homeFragment);
+			transaction.hide(homeFragment);
 		}
 		if (propertyFragment != null) {
-			transaction.b(propertyFragment);
+			transaction.hide(propertyFragment);
 		}
 		if (activitiesFragment != null) {
-			transaction.b(activitiesFragment);
+			transaction.hide(activitiesFragment);
 		}
 		if (mineFragment != null) {
-			transaction.b(mineFragment);
+			transaction.hide(mineFragment);
 		}
 	}
 	

@@ -16,7 +16,7 @@ class WelcomeErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Any network error is reported and the welcome screen closes without retrying.
-        welcome.netHelper.handleError(error);
+        welcome.netHelper.showVolleyError(error);
         welcome.finish();
     }
 }

@@ -251,7 +251,7 @@ class WelcomeLoginListener implements Response.Listener<String> {
                     // the screen.
                     welcome.userEditor.clear();
                     welcome.userEditor.commit();
-                    welcome.netHelper.showMessage("登录失败，请稍后重试！");
+                    welcome.netHelper.showToast("登录失败，请稍后重试！");
                     welcome.finish();
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.NetworkImageView;
-import com.custom.RoundImageViewtwo;
+import com.custom.CircularImage;
 import com.pelvavan.R;
 import com.pelvavan.bean.CommentBean;
 import com.pelvavan.utils.ImageCache;
@@ -70,7 +70,7 @@ public class CommentAdapter extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.time = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.contents = (TextView) convertView.findViewById(R.id.tv_contents);
-			holder.iv_icon = (RoundImageViewtwo) convertView.findViewById(R.id.iv_icon);
+			holder.iv_icon = (CircularImage) convertView.findViewById(R.id.iv_icon);
 			holder.ll_photos = (LinearLayout) convertView.findViewById(R.id.ll_photos);
 			holder.ll_stars = (LinearLayout) convertView.findViewById(R.id.ll_stars);
 			convertView.setTag(holder);
@@ -123,7 +123,7 @@ public class CommentAdapter extends BaseAdapter {
 	 * Uses the bitmap from ImageCache if present. Otherwise it queues a Volley request capped at
 	 * 300x300, whose listener fills the view and caches the result. A failed load changes nothing.
 	 */
-	private void loadImage(String url, final RoundImageViewtwo iv) {
+	private void loadImage(String url, final CircularImage iv) {
 		if (url == null || "".equals(url)) {
 			return;
 		}
@@ -143,7 +143,7 @@ public class CommentAdapter extends BaseAdapter {
 		private TextView name;
 		private TextView time;
 		private TextView contents;
-		private RoundImageViewtwo iv_icon;
+		private CircularImage iv_icon;
 		private LinearLayout ll_stars;
 		private LinearLayout ll_photos;
 	}

@@ -16,7 +16,7 @@ import com.pelvavan.bean.ConvenientItemBean;
 
 import java.util.List;
 
-import me.maxwin.view.RoundImageView;
+import com.custom.CircularNetWork;
 
 /**
  * List adapter for shops. Each row shows rating stars, open or closed styling, discount and hot
@@ -62,7 +62,7 @@ public class ConvenientAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_convenient_list, null);
-			holder.iv_shopimg = (RoundImageView) convertView.findViewById(R.id.iv_shopimg);
+			holder.iv_shopimg = (CircularNetWork) convertView.findViewById(R.id.iv_shopimg);
 			holder.tv_introduction = (TextView) convertView.findViewById(R.id.tv_introduction);
 			holder.tv_shopname = (TextView) convertView.findViewById(R.id.tv_shopname);
 			holder.ll_star = (LinearLayout) convertView.findViewById(R.id.ll_star);
@@ -175,7 +175,7 @@ public class ConvenientAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		RoundImageView iv_shopimg;
+		CircularNetWork iv_shopimg;
 		TextView tv_shopname;
 		TextView tv_introduction;
 		LinearLayout ll_star;

@@ -66,7 +66,7 @@ public class FoodTypeAdapter extends BaseAdapter {
 			holder.bg = (LinearLayout) convertView.findViewById(R.id.ll_bg);
 			holder.image = (ImageView) convertView.findViewById(R.id.iv_title);
 			holder.arrow = (ImageView) convertView.findViewById(R.id.iv_greenarraw);
-			int i = com.pelvavan.utils.DensityUtils.dpToPx(context, 40);
+			int i = com.pelvavan.utils.AppHelper.getInstance(context).dpToPx(context, 40);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.bg.getLayoutParams();
 			// Each cell is a quarter of the width after taking off 40dp. For example, width 1080
 			// px with 40dp = 120 px gives (1080-120)/4 = 240 px.

@@ -15,7 +15,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.pelvavan.R;
 import com.pelvavan.bean.GoodsItemBean;
 import com.pelvavan.utils.AppHelper;
-import com.pelvavan.utils.DensityUtils;
 
 import java.util.List;
 
@@ -123,7 +122,7 @@ public class GoodsGridAdapter extends BaseAdapter {
 		// was never stored, 0 is used.
 		int width = context.getSharedPreferences("display", 0).getInt("width",
 				0);
-		int width20 = DensityUtils.dpToPx(context, 20.0F);
+		int width20 = AppHelper.getInstance(context).dpToPx(context, 20.0F);
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) viewHolder.rowLayout
 				.getLayoutParams();
 		// The row is three quarters of the width minus 20dp, and its height is half of that, in

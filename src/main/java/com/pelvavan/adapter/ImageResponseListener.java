@@ -3,7 +3,7 @@ package com.pelvavan.adapter;
 import android.graphics.Bitmap;
 
 import com.android.volley.Response;
-import com.custom.RoundImageViewtwo;
+import com.custom.CircularImage;
 import com.pelvavan.utils.ImageCache;
 
 /**
@@ -14,10 +14,10 @@ class ImageResponseListener implements Response.Listener<Bitmap> {
 	
 	final CommentAdapter host;
 
-	private final RoundImageViewtwo imageView;
+	private final CircularImage imageView;
 	private final String url;
 	
-	ImageResponseListener(final CommentAdapter commentAdapter, final RoundImageViewtwo iv, final String url) {
+	ImageResponseListener(final CommentAdapter commentAdapter, final CircularImage iv, final String url) {
 		this.host = commentAdapter;
 		this.imageView = iv;
 		this.url = url;

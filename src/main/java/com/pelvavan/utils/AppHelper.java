@@ -212,7 +212,7 @@ public class AppHelper {
 	
 	/**请求服务器错误**/
 	public void showVolleyError(VolleyError error){
-		if (error instanceof com.android.volley.j){
+		if (error instanceof com.android.volley.NetworkError){
 			showToast("网络连接错误！");	
 		}else if (error instanceof ServerError){
 			showToast("连接服务器错误！");
@@ -238,10 +238,10 @@ public class AppHelper {
 				break;
 			case 20:
 				showToast("当前APP版本太旧，请检测更新！");
-				com.umeng.update.c.c(this.context);  
-				com.umeng.update.c.b(false);
-				com.umeng.update.c.a(false);
-				com.umeng.update.c.b(this.context);
+				com.umeng.update.UmengUpdateAgent.c(this.context);  
+				com.umeng.update.UmengUpdateAgent.b(false);
+				com.umeng.update.UmengUpdateAgent.a(false);
+				com.umeng.update.UmengUpdateAgent.b(this.context);
 				break;
 			default:
 				showToast(content);

@@ -15,7 +15,7 @@ class AddAddressErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(final VolleyError error) {
 		// Passes the failure to the shared helper, then releases the loading dialog.
-		addAddress.helper.handleRequestError(error);		
+		addAddress.helper.showVolleyError(error);		
 		addAddress.loadingDialog.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ class BbOrderFormDetailErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(final VolleyError error) {		
 		// Passes the failure to the shared helper, then releases the loading dialog.
-		detail.appUtils.handleRequestError(error);
+		detail.appUtils.showVolleyError(error);
 		detail.loadingDialog.dismiss();
 	}
 }

@@ -47,7 +47,7 @@ class BbOrderFormDetailResponseListener implements
 						detail.tvShopPhone.setText(orderFormDetail.getMerchant_phone());
 						detail.shopPhone = orderFormDetail.getMerchant_phone();
 						detail.tvPhoneNum1.setText(orderFormDetail.getMerchant_phone());
-						detail.tvOrderTime.setText(detail.appUtils.formatTime(orderFormDetail.getCreate_time(), "yyyy-MM-dd HH:mm"));
+						detail.tvOrderTime.setText(detail.appUtils.formatTimestamp(orderFormDetail.getCreate_time(), "yyyy-MM-dd HH:mm"));
 						detail.tvOrderNum.setText(orderFormDetail.getOrder_id());
 						// 优惠信息
 						final String discount = orderFormDetail.getCoupon_save();
@@ -105,7 +105,7 @@ class BbOrderFormDetailResponseListener implements
 					detail.tvExpressPhone.setText(expressObj.getString("phone"));
 				}
 			} else {
-				detail.appUtils.handleResultError(result, jsonObject_info.getString("msg"), detail);
+				detail.appUtils.handleResponseCode(result, jsonObject_info.getString("msg"), detail);
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

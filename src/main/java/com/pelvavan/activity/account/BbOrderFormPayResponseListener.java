@@ -49,7 +49,7 @@ class BbOrderFormPayResponseListener implements Listener<String> {
 					}
 				}
 			} else {
-				detail.appUtils.handleResultError(result, jsonObject_info.getString("msg"), detail);
+				detail.appUtils.handleResponseCode(result, jsonObject_info.getString("msg"), detail);
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

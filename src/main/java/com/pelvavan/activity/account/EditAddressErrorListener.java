@@ -14,7 +14,7 @@ class EditAddressErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(final VolleyError error) {	
 		// Passes the failure to the shared helper, then releases the loading dialog.
-		editAddress.helper.handleRequestError(error);	
+		editAddress.helper.showVolleyError(error);	
 		editAddress.loadingDialog.dismiss();
 	}
 }

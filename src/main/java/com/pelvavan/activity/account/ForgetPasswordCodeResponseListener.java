@@ -34,7 +34,7 @@ class ForgetPasswordCodeResponseListener implements Listener<String> {
 				msgMessage.obj = data;
 				forgetPassword.timerHandler.sendMessage(msgMessage);
 			} else {
-				forgetPassword.helper.handleResultError(result, jsonObject_info.getString("msg"), forgetPassword);
+				forgetPassword.helper.handleResponseCode(result, jsonObject_info.getString("msg"), forgetPassword);
 				// On a rejected request the text is reset so the user can ask again.
 				forgetPassword.getCodeView.setText("获取验证码");
 			}

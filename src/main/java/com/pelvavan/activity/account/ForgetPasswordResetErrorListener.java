@@ -14,7 +14,7 @@ class ForgetPasswordResetErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(final VolleyError error) {
 		// Passes the failure to the shared helper, then releases the loading dialog.
-		forgetPassword.helper.handleRequestError(error);
+		forgetPassword.helper.showVolleyError(error);
 		forgetPassword.loadingDialog.dismiss();
 	}
 }

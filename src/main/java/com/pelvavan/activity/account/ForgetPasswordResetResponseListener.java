@@ -39,7 +39,7 @@ class ForgetPasswordResetResponseListener implements Listener<String> {
 				forgetPassword.startActivity(intent);
 				forgetPassword.finish();
 			} else {
-				forgetPassword.helper.handleResultError(result, jsonObject_info.getString("msg"), forgetPassword);
+				forgetPassword.helper.handleResponseCode(result, jsonObject_info.getString("msg"), forgetPassword);
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ class IndentListErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(final VolleyError error) {
 		// Reports the failure, then closes the loading dialog.
-		indentList.userHelper.handleRequestError(error);
+		indentList.userHelper.showVolleyError(error);
 		indentList.loadingDialog.dismiss();
 	}	
 }

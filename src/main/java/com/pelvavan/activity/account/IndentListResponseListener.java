@@ -40,7 +40,7 @@ class IndentListResponseListener implements Listener<String> {
 				// notify it.
 				if (indentList.isFirstLoad) {
 					indentList.adapter = new OrderAdapter(indentList.orderForms, indentList,
-							indentList.servicesPrefs, indentList.userHelper.getUserInfo(), indentList.requestQueue,
+							indentList.servicesPrefs, indentList.userHelper.getFileUrl(), indentList.requestQueue,
 							indentList.imageLoader, indentList.userHelper);
 					indentList.listView.setAdapter(indentList.adapter);
 					indentList.isFirstLoad = false;
@@ -48,7 +48,7 @@ class IndentListResponseListener implements Listener<String> {
 					indentList.adapter.notifyDataSetChanged();
 				}
 			} else {
-				indentList.userHelper.handleResultError(result, jsonObject_info.getString("msg"), indentList);
+				indentList.userHelper.handleResponseCode(result, jsonObject_info.getString("msg"), indentList);
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ class MyActivitiesErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(final VolleyError error) {	
 		// Passes the failure to the shared helper, then releases the loading dialog.
-		myActivities.userHelper.handleRequestError(error);
+		myActivities.userHelper.showVolleyError(error);
 		myActivities.loadingDialog.dismiss();
 	}
 }

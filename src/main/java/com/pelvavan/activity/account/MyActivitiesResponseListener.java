@@ -69,7 +69,7 @@ class MyActivitiesResponseListener implements Listener<String> {
 					}
 				}
 			} else {
-				myActivities.userHelper.handleResultError(result, jsonObject_info.getString("msg"), myActivities);
+				myActivities.userHelper.handleResponseCode(result, jsonObject_info.getString("msg"), myActivities);
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ class WyAddressErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(final VolleyError error) {
 		// Passes the failure to the session helper, then releases the loading dialog.
-		wyAddress.userSession.handleRequestError(error);
+		wyAddress.userSession.showVolleyError(error);
 		wyAddress.loadingDialog.dismiss();
 	}
 }

@@ -1,7 +1,7 @@
 package com.pelvavan.activity.account;
 
 import com.android.volley.Response.Listener;
-import com.pelvavan.adapter.PropertyAddressAdapter;
+import com.pelvavan.adapter.AddressAdapter;
 import com.pelvavan.bean.Wyaddress;
 import com.pelvavan.utils.LogUtils;
 
@@ -38,11 +38,11 @@ class WyAddressResponseListener implements Listener<String> {
 					wyAddress.addressList.setAdapter(adapter);
 					wyAddress.addressList.setOnItemClickListener(new WyAddressItemClickListener(this));
 				} else {
-					final PropertyAddressAdapter adapter = new PropertyAddressAdapter(wyAddress.addresses, wyAddress);
+					final AddressAdapter adapter = new AddressAdapter(wyAddress.addresses, wyAddress);
 					wyAddress.addressList.setAdapter(adapter);
 				}
 			} else {
-				wyAddress.userSession.handleResultError(new StringBuilder(String.valueOf(result)).toString(),
+				wyAddress.userSession.handleResponseCode(new StringBuilder(String.valueOf(result)).toString(),
 						jsonObject_info.getString("msg"), wyAddress);
 			}
 		} catch (final JSONException e) {

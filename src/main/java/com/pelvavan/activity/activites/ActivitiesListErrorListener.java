@@ -21,7 +21,7 @@ class ActivitiesListErrorListener implements Response.ErrorListener
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
-		activitiesList.appConfig.handleVolleyError(error);
+		activitiesList.appConfig.showVolleyError(error);
 		activitiesList.progressDialog.dismiss();
 
 	}

@@ -68,7 +68,7 @@ class ActivitiesListResponseListener implements Response.Listener<String>
 			}
 			else
 			{
-				activitiesList.appConfig.handleResult(strResult, jsonObjectInfo.getString("msg"), activitiesList);
+				activitiesList.appConfig.handleResponseCode(strResult, jsonObjectInfo.getString("msg"), activitiesList);
 			}
 		}
 		catch (JSONException e)
@@ -79,7 +79,7 @@ class ActivitiesListResponseListener implements Response.Listener<String>
 		// ends.
 		activitiesList.progressDialog.dismiss();
 
-		activitiesList.pullListView.m();
+		activitiesList.pullListView.onRefreshComplete();
 
 	}
 }

@@ -23,7 +23,7 @@ class NewShopListErrorListener implements Response.ErrorListener
 	public void onErrorResponse(VolleyError error)
 	{
 		LogUtils.logVerbose("========error:" + error);
-		newShopList.appConfig.handleVolleyError(error);
+		newShopList.appConfig.showVolleyError(error);
 		newShopList.progressDialog.dismiss();
 
 	}

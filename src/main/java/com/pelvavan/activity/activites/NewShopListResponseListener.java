@@ -64,7 +64,7 @@ class NewShopListResponseListener implements Response.Listener<String>
 			}
 			else
 			{
-				newShopList.appConfig.handleResult(strResult, jsonObjectInfo.getString("msg"), newShopList);
+				newShopList.appConfig.handleResponseCode(strResult, jsonObjectInfo.getString("msg"), newShopList);
 			}
 		}
 		catch (JSONException e)
@@ -75,7 +75,7 @@ class NewShopListResponseListener implements Response.Listener<String>
 		// refresh.
 		newShopList.progressDialog.dismiss();
 
-		newShopList.pullListView.m();
+		newShopList.pullListView.onRefreshComplete();
 
 	}
 }

@@ -75,7 +75,7 @@ public class ActivitiesFragment extends Fragment implements View.OnClickListener
         requestQueue = RequestQueueHolder.getQueue(getActivity());
         imageLoader = new ImageLoader(requestQueue,
                 ImageCache.getInstance(getActivity()));
-        loadingDialog = LoadingDialog.create(getActivity());
+        loadingDialog = LoadingDialog.createDialog(getActivity());
         zBanner = (NetworkImageView) rootView.findViewById(R.id.iv_zbanner);
         zBanner.setOnClickListener(this);
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("display", Context.MODE_PRIVATE);

@@ -32,7 +32,7 @@ import com.custom.LoadingDialog;
 import com.custom.MyGridView;
 import com.custom.MyScrollView;
 import com.pelvavan.R;
-import com.pelvavan.adapter.BannerAdapter;
+import com.pelvavan.adapter.ImagePagerAdapter;
 import com.pelvavan.adapter.IndustryAdapter;
 import com.pelvavan.adapter.RecommendAdapter;
 import com.pelvavan.activity.CitySelector;
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     private void initViews() {
         requestQueue = RequestQueueHolder.getQueue(getActivity());
         imageLoader = new ImageLoader(requestQueue, ImageCache.getInstance(getActivity()));
-        loadingDialog = LoadingDialog.getInstance(getActivity());
+        loadingDialog = LoadingDialog.createDialog(getActivity());
         appUtils = AppHelper.getInstance(getActivity());
         banners = new ArrayList<>();
         bannerPager = (ViewPager) rootView.findViewById(R.id.vp_adver);
@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 bannerViews.add(networkImageView);
             }
             addDots();
-            BannerAdapter bannerAdapter = new BannerAdapter(bannerViews);
+            ImagePagerAdapter bannerAdapter = new ImagePagerAdapter(bannerViews);
             bannerPager.setAdapter(bannerAdapter);
             // Each call starts another auto-scroll thread.
             startAutoScroll();
@@ -429,8 +429,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         requestQueue.cancelAll(this);
     }
 

@@ -17,6 +17,6 @@ class DismissErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError arg0) {
 		// 去除加载框
 		activity.loadingDialog.dismiss();
-		activity.appHelper.handleError(arg0);
+		activity.appHelper.showVolleyError(arg0);
 	}
 }

@@ -87,10 +87,10 @@ class VegetableResponseListener implements Response.Listener<String> {
 							activity.goodsListInner.setAdapter(null);
 						}
 					}
-					activity.goodsListView.m();
+					activity.goodsListView.onRefreshComplete();
 				}
 			} else {
-				activity.appHelper.handleResult(result, info.getString("msg"),
+				activity.appHelper.handleResponseCode(result, info.getString("msg"),
 						activity);
 			}
 		} catch (JSONException e) {

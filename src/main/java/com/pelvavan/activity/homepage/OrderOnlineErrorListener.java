@@ -18,7 +18,7 @@ class OrderOnlineErrorListener implements Response.ErrorListener {
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		online.appHelper.handleVolleyError(error);
+		online.appHelper.showVolleyError(error);
 		online.loadingDialog.dismiss();
 	}
 }

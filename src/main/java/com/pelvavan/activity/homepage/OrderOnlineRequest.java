@@ -29,7 +29,7 @@ class OrderOnlineRequest extends JsonObjectRequest{
 	 * every call.
 	 */
 	@Override
-	public Map<String, String> j() throws AuthFailureError {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("user-agent", new StringBuilder(String.valueOf(StaticData.appVersion))
 		.append("|").append("YOUR_APP_KEY")

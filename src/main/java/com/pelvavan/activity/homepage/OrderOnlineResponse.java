@@ -37,7 +37,7 @@ class OrderOnlineResponse implements Response.Listener<JSONObject> {
 				online.startActivity(intent);
 				online.finish();
 			} else {
-				online.appHelper.handleResult(res, info.getString("msg"), online);
+				online.appHelper.handleResponseCode(res, info.getString("msg"), online);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

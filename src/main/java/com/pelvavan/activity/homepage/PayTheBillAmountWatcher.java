@@ -40,10 +40,10 @@ class PayTheBillAmountWatcher implements TextWatcher {
 					value = 1000000;
 				}
 				
-				bill.totalMoney = bill.appHelper.formatMoney(value, null);
+				bill.totalMoney = bill.appHelper.formatPrice(value, null);
 				// Example: 200 entered with discountRate "8.5" gives 200 * 8.5 / 10 = 170.0.
 				double moneyToPay = value * Double.parseDouble(bill.discountRate) / 10;
-				bill.payMoney = bill.appHelper.formatMoney(moneyToPay, null);
+				bill.payMoney = bill.appHelper.formatPrice(moneyToPay, null);
 				bill.amountView.setText("￥" + bill.payMoney);
 				// paymentType 9 puts the whole amount on the account balance. Any other type puts
 				// it online.

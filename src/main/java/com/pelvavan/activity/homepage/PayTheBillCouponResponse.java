@@ -47,7 +47,7 @@ class PayTheBillCouponResponse implements Response.Listener<String>{
 						String discount = bean.getDiscount();
 						// No amount is recomputed here. The new rate applies on the next amount
 						// input.
-						bill.discountRate = bill.appHelper.formatDiscount(discount);
+						bill.discountRate = bill.appHelper.formatOneDecimal(discount);
 						bill.discountView.setText("折扣券"+ bill.discountRate + "折");
 						bill.couponId = bean.getId();
 					} else {
@@ -64,7 +64,7 @@ class PayTheBillCouponResponse implements Response.Listener<String>{
 					}
 				}
 			} else {
-				bill.appHelper.handleResult(res, info.getString("msg"), bill);
+				bill.appHelper.handleResponseCode(res, info.getString("msg"), bill);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

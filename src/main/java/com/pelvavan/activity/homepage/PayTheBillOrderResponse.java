@@ -42,7 +42,7 @@ class PayTheBillOrderResponse implements Response.Listener<String>{
 						product.setSubject(orderPayDetail.getSubject());
 						LogUtils.logVerbose("product = " + product.toString());
 						com.alipay.android.a.b.c alipay = new com.alipay.android.a.b.c(
-								bill, bill.partnerId,
+								bill, bill.requestQueue,
 								orderPayDetail.getOrder_id(),
 								orderPayDetail.getNotify(), "0");
 						alipay.a(product, bill.payHandler, bill,
@@ -57,7 +57,7 @@ class PayTheBillOrderResponse implements Response.Listener<String>{
 			} else {
 				// A failed order sets isPaying back to true so paying can be tried again.
 				bill.isPaying = true;
-				bill.appHelper.handleResult(res, info.getString("msg"), bill);
+				bill.appHelper.handleResponseCode(res, info.getString("msg"), bill);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -37,7 +37,7 @@ class PayTheBillPasswordResponse implements Response.Listener<JSONObject>{
 				bill.payPasswordDialog.show();
 				
 			} else {
-				bill.appHelper.handleResult(res, status.getString("msg"), bill);
+				bill.appHelper.handleResponseCode(res, status.getString("msg"), bill);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

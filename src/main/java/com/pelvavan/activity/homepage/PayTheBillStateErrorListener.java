@@ -18,7 +18,7 @@ class PayTheBillStateErrorListener implements Response.ErrorListener {
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		bill.appHelper.handleVolleyError(error);
+		bill.appHelper.showVolleyError(error);
 		bill.loadingDialog.dismiss();
 		bill.isPaying = true;
 	}

@@ -42,7 +42,7 @@ class PayTheBillStateResponse implements Response.Listener<JSONObject>{
 					PayTheBill.queryOrderState(bill, bill.orderId);
 				} 
 			} else {
-				bill.appHelper.handleResult(result, status.getString("msg"), bill);
+				bill.appHelper.handleResponseCode(result, status.getString("msg"), bill);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

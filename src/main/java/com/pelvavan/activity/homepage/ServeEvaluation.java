@@ -166,7 +166,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 		imageChooser = imageSourceBuilder.create();
 
 		contentEditText = (EditText) findViewById(R.id.et_content);
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.createDialog(this);
 		requestQueue = RequestQueueHolder.getQueue(this);
 		paramsBuffer = new StringBuffer();
 		String user_id = PrefUtils.getValue("user_id", userSession.getUserId());
@@ -214,7 +214,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 			// trim strips only the ends of the whole joined string, not the individual values.
 			String trim = string.trim();
 
-			String md5Sign = Md5Util.encode(trim);
+			String md5Sign = Md5Util.md5(trim);
 
 			JSONObject jsonObject = new JSONObject();
 			try {
@@ -302,7 +302,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 
 		sign = sign.trim();
 
-		String md5Sign = Md5Util.encode(sign);
+		String md5Sign = Md5Util.md5(sign);
 
 		params.put("sig", md5Sign.toLowerCase());
 
@@ -424,7 +424,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 	 * 
 	 * @param orderId
 	 */
-	private void uploadAllImages(String orderId) {
+	void uploadAllImages(String orderId) {
 		// Iterates up to the last tapped slot, not the number of filled slots. Empty slots are
 		// skipped, and a failure in one slot does not stop the others. Keys like "evapic1.jpg"
 		// must match handleCropResult.

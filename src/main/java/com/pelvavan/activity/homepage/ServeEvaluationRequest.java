@@ -29,7 +29,7 @@ class ServeEvaluationRequest extends JsonObjectRequest {
 	 * Returns only a user-agent header, "appVersion|YOUR_APP_KEY|token".
 	 */
 	@Override
-	public Map<String, String> j() throws AuthFailureError {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("user-agent",
 				new StringBuilder(String.valueOf(StaticData.appVersion))

@@ -38,7 +38,7 @@ class ServeEvaluationResponse implements Response.Listener<JSONObject> {
 					// With images pending, the returned evaluation id is used to upload them.
 					// Otherwise the evaluation is done.
 					if (evaluation.picIndex > 0) {
-						ServeEvaluation.uploadAllImages(evaluation, evaluatonId);
+						evaluation.uploadAllImages(evaluatonId);
 					}else {
 						evaluation.userSession.showToast("评价成功！");
 						evaluation.finish();
@@ -54,7 +54,7 @@ class ServeEvaluationResponse implements Response.Listener<JSONObject> {
 					}
 				}
 			} else {
-				evaluation.userSession.handleResult(res, jsonObject.getString("msg"), evaluation);
+				evaluation.userSession.handleResponseCode(res, jsonObject.getString("msg"), evaluation);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -40,7 +40,7 @@ class SubmitCouponResponse implements Response.Listener<String>{
 						DiscountOfCoupon bean = e_2.a(data.getString(0),
 								DiscountOfCoupon.class);
 						String discount = bean.getDiscount();
-						detail.discountRate = detail.appHelper.formatDiscount(discount);
+						detail.discountRate = detail.appHelper.formatOneDecimal(discount);
 						detail.couponId = bean.getId();
 						detail.discountView.setText("折扣券"+ detail.discountRate + "折");
 						// Only the goods are discounted, not delivery. Example: totalPrice 100,
@@ -48,7 +48,7 @@ class SubmitCouponResponse implements Response.Listener<String>{
 						double money = detail.totalPrice
 								* Double.parseDouble(detail.discountRate) / 10
 								+ detail.expressMoney;
-						detail.moneyToPay = detail.appHelper.formatMoney(money,null);
+						detail.moneyToPay = detail.appHelper.formatPrice(money,null);
 						detail.payAmountView.setText("￥" + detail.moneyToPay);
 						// Whether or not a coupon came back, the payable amount moves into
 						// accountMoney and moneyToPay is left empty.
@@ -70,11 +70,11 @@ class SubmitCouponResponse implements Response.Listener<String>{
 			} else if("6".equals(res)){
 				detail.couponText = "";
 				double money = (double) detail.totalPrice + detail.expressMoney;
-				detail.payAmountView.setText("￥"+detail.appHelper.formatMoney(null, "" + money));
+				detail.payAmountView.setText("￥"+detail.appHelper.formatPrice(null, "" + money));
 				detail.discountView.setText("￥0.00");
 				detail.submitOrder();
 			}else {
-				detail.appHelper.handleResult(res, info.getString("msg"), detail);
+				detail.appHelper.handleResponseCode(res, info.getString("msg"), detail);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -41,7 +41,7 @@ class SubmitPaymentDetailPasswordResponse implements Response.Listener<JSONObjec
 				detail.payPasswordDialog.show();
 				
 			} else {
-				detail.appHelper.handleResult(res, status.getString("msg"), detail);
+				detail.appHelper.handleResponseCode(res, status.getString("msg"), detail);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

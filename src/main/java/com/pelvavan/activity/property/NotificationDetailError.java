@@ -15,7 +15,7 @@ class NotificationDetailError implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Report the network failure through the session, then close the loading dialog opened for
 		// the request.
-		notificationDetail.session.handleError(error);
+		notificationDetail.session.showVolleyError(error);
 		notificationDetail.loadingDialog.dismiss();
 	}
 	

@@ -36,12 +36,12 @@ class NotificationDetailResponse implements Response.Listener<String>{
 					// Four leading tabs indent the first line of the body text.
 					notificationDetail.contentText.setText("\t\t\t\t"+notificationItem.getContent());
 					String dateString = notificationItem.getCreate_time();
-					String formatDate = notificationDetail.session.formatDate(dateString, "yyyy-MM-dd HH:mm");
+					String formatDate = notificationDetail.session.formatTimestamp(dateString, "yyyy-MM-dd HH:mm");
 					notificationDetail.dateText.setText(formatDate);
 					notificationDetail.nameText.setText(notificationItem.getName());
 				}
 			} else {
-				notificationDetail.session.handleResult(result + "", infoObject.getString("msg"), notificationDetail);
+				notificationDetail.session.handleResponseCode(result + "", infoObject.getString("msg"), notificationDetail);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ class PropertyIntroError implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Hand the failure to appHelper, then close the loading dialog shown for the request.
-		propertyIntroduction.appHelper.handleError(error);
+		propertyIntroduction.appHelper.showVolleyError(error);
 		propertyIntroduction.loadingDialog.dismiss();
 	}
 }

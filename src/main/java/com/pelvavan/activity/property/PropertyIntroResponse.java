@@ -43,11 +43,11 @@ class PropertyIntroResponse implements Response.Listener<String>{
 					// An empty URL from buildImageUrl means no image is loaded, and the view keeps
 					// its current content.
 					if (!"".equals(urlString)) {
-						propertyIntroduction.propertyImageView.display(urlString, propertyIntroduction.imageLoader);
+						propertyIntroduction.propertyImageView.setImageUrl(urlString, propertyIntroduction.imageLoader);
 					}
 				}
 			}else {
-				propertyIntroduction.appHelper.handleResult(result + "", infoObject.getString("msg"), propertyIntroduction);
+				propertyIntroduction.appHelper.handleResponseCode(result + "", infoObject.getString("msg"), propertyIntroduction);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

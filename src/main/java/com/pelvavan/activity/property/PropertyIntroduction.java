@@ -21,9 +21,9 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
 import com.pelvavan.R;
-import com.pelvavan.dialog.LoadingDialog;
+import com.custom.LoadingDialog;
 import com.pelvavan.utils.AppHelper;
-import com.pelvavan.utils.BitmapCache;
+import com.pelvavan.utils.ImageCache;
 import com.pelvavan.utils.LogUtils;
 import com.pelvavan.utils.Md5Util;
 import com.pelvavan.utils.RequestQueueHolder;
@@ -79,7 +79,7 @@ public class PropertyIntroduction extends Activity implements View.OnClickListen
 		}
 		loadingDialog = LoadingDialog.createDialog(this);
 		requestQueue = RequestQueueHolder.getQueue(this);
-		imageLoader = new ImageLoader(requestQueue, BitmapCache.getInstance(this));
+		imageLoader = new ImageLoader(requestQueue, ImageCache.getInstance(this));
 		introduceView = (TextView) findViewById(R.id.tv_introduce);
 		propertyNameView = (TextView) findViewById(R.id.tv_propertyname);
 		propertyAddressView = (TextView) findViewById(R.id.tv_propertyadd);
@@ -152,7 +152,7 @@ public class PropertyIntroduction extends Activity implements View.OnClickListen
 		params_f.add("&timestamp=" + timestamp);
 		params_f.add(signTrue.toLowerCase() + "");
 		params_f.add("");
-		String URL = appHelper.getBaseUrl() + "/property/intro?channel=" + "";
+		String URL = appHelper.getEntry() + "/property/intro?channel=" + "";
 		String requestUrl = URL + appHelper.joinSorted(params_f);
 		requestUrl = requestUrl.trim();
 		loadingDialog.show();

@@ -14,7 +14,7 @@ class PropertyPayError implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Report the Volley failure, then close the loading dialog shown for the request.
-		payOfProperty.session.handleError(error);
+		payOfProperty.session.showVolleyError(error);
 		payOfProperty.loadingDialog.dismiss();
 	}
 }

@@ -20,7 +20,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.pelvavan.R;
 import com.pelvavan.activity.BaseActivity;
 import com.pelvavan.bean.PropertyPayItem;
-import com.pelvavan.dialog.LoadingDialog;
+import com.custom.LoadingDialog;
 import com.pelvavan.utils.AppHelper;
 import com.pelvavan.utils.LogUtils;
 import com.pelvavan.utils.Md5Util;
@@ -281,6 +281,7 @@ public class PropertyPayList extends BaseActivity implements View.OnClickListene
 		private List<PropertyPayItem> items;
 		Context context;
 		private boolean paidTab; // 是否是已缴费的选项卡
+		final PropertyPayList propertyPayList = PropertyPayList.this;
 
 		public PropertyPayAdapter(List<PropertyPayItem> items, Context context, boolean tab) {
 			this.items = items;

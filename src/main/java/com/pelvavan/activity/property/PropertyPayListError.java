@@ -14,7 +14,7 @@ class PropertyPayListError implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Report the Volley failure, then close the loading dialog shown for the request.
-		propertyPayList.appHelper.handleError(error);
+		propertyPayList.appHelper.showVolleyError(error);
 		propertyPayList.loadingDialog.dismiss();
 	}
 }

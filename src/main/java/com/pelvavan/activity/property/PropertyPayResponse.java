@@ -41,7 +41,7 @@ class PropertyPayResponse implements Response.Listener<String> {
 					alipayHelper.a(productPay, payOfProperty.handler, payOfProperty, resultBean.getOrder_id());
 				}
 			} else {
-				payOfProperty.session.handleResult(result + "", infoObject.getString("msg"), payOfProperty);
+				payOfProperty.session.handleResponseCode(result + "", infoObject.getString("msg"), payOfProperty);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

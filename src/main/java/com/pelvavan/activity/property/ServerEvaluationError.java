@@ -13,7 +13,7 @@ class ServerEvaluationError implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Hand the failure to appHelper, then close the loading dialog shown for the request.
-		serverEvaluation.appHelper.handleError(error);
+		serverEvaluation.appHelper.showVolleyError(error);
 		serverEvaluation.loadingDialog.dismiss();
 	}
 }

@@ -194,7 +194,7 @@ class CartListResponseListener implements Response.Listener<String> {
             } else {
                 String msg = info.getString("msg");
                 // The numeric result is passed on as its decimal string.
-                list.apiHelper.handleError(new StringBuilder(String.valueOf(result)).toString(), msg,
+                list.apiHelper.handleResponseCode(new StringBuilder(String.valueOf(result)).toString(), msg,
                         list);
             }
         } catch (JSONException e) {

@@ -43,7 +43,7 @@ class CheckoutClickListener implements View.OnClickListener{
             it.putExtra(merchant.isAdd()+"", Float.parseFloat(merchant.getExpress_money()));
             adapter.cartList.startActivity(it);
         }else{
-            adapter.cartList.apiHelper.showMessage("商品数量不能为0！");
+            adapter.cartList.apiHelper.showToast("商品数量不能为0！");
         }
 
     }

@@ -42,7 +42,7 @@ class PasswordResponseListener implements Response.Listener<JSONObject> {
                 activity.payDialog.show();
             } else {
                 String msg = info.getString("msg");
-                activity.apiHelper.handleError(result, msg, activity);
+                activity.apiHelper.handleResponseCode(result, msg, activity);
             }
 
         } catch (JSONException e) {

@@ -70,7 +70,7 @@ class PaymentResponseListener implements Response.Listener<String> {
                 }
             } else {
                 String msg = info.getString("msg");
-                activity.apiHelper.handleError(result, msg,activity);
+                activity.apiHelper.handleResponseCode(result, msg,activity);
             }
 
         } catch (JSONException e) {

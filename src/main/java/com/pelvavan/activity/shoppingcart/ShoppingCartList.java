@@ -15,14 +15,14 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.StringRequest;
 import com.pelvavan.R;
 import com.pelvavan.bean.ShoppingcarMerchants;
 import com.pelvavan.bean.ShoppingcartGoods;
 import com.pelvavan.bean.ShoppingcartJiesuan;
 import com.pelvavan.bean.ShoppingcartProcess;
 import com.pelvavan.utils.AppHelper;
-import com.pelvavan.utils.BitmapCache;
+import com.pelvavan.utils.ImageCache;
 import com.pelvavan.utils.LogUtils;
 import com.pelvavan.utils.Md5Util;
 import com.pelvavan.utils.RequestQueueHolder;
@@ -76,7 +76,7 @@ public class ShoppingCartList extends Activity implements View.OnClickListener {
 		apiHelper = AppHelper.getInstance(this);
 
 		// Images come through the shared bitmap cache, so recycled rows reuse decoded bitmaps.
-		imageLoader = new ImageLoader(requestQueue, BitmapCache.getInstance(this));
+		imageLoader = new ImageLoader(requestQueue, ImageCache.getInstance(this));
 		prefs = getSharedPreferences("services", MODE_PRIVATE);
 
 		// 添加返回键监听
@@ -108,7 +108,7 @@ public class ShoppingCartList extends Activity implements View.OnClickListener {
 	private void loadCart(String url) {
 		LogUtils.logVerbose("url:" + url);
 
-		z JSObjRequest = new z(url,
+		StringRequest JSObjRequest = new StringRequest(url,
 				new CartListResponseListener(ShoppingCartList.this),
 				new CartListErrorListener(ShoppingCartList.this));
 		requestQueue.add(JSObjRequest);
@@ -147,6 +147,7 @@ public class ShoppingCartList extends Activity implements View.OnClickListener {
 		private final int TYPE_PROCESS = 1;
 		private final int TYPE_GOODS = 2;
 		private final int TYPE_JIESUAN = 3;
+		final ShoppingCartList cartList = ShoppingCartList.this;
 
 		@Override
 		public int getCount() {

@@ -15,7 +15,7 @@ class SubmitFailureListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // The error is reported through apiHelper first, then the loading dialog is hidden.
-        activity.apiHelper.handleError(error);
+        activity.apiHelper.showVolleyError(error);
         activity.loadingDialog.dismiss();
     }
 }

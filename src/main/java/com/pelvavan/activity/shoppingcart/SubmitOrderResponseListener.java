@@ -55,7 +55,7 @@ class SubmitOrderResponseListener implements Response.Listener<JSONObject> {
             }else {
                 // A non-zero result only shows the server message.
                 String msg = info.getString("msg");
-                activity.apiHelper.showMessage(msg);
+                activity.apiHelper.showToast(msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,0 +1,72 @@
+package com.pelvavan.activity.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.android.volley.RequestQueue;
+import com.custom.LoadingDialog;
+import com.pelvavan.R;
+import com.pelvavan.utils.AppHelper;
+import com.pelvavan.utils.RequestQueueHolder;
+
+/**
+ * 新增地址
+ */
+public class AddAddress extends Activity implements View.OnClickListener {
+	AppHelper helper;
+	LoadingDialog loadingDialog;
+	private String key, id;
+	private RequestQueue requestQueue;
+	private EditText nameEdit, phoneEdit, addressEdit;
+	private Button saveButton;
+	private LinearLayout backLayout;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_add_address);
+		initViews();
+	}
+
+	private void initViews() {
+		helper = AppHelper.getInstance(this);
+		requestQueue = RequestQueueHolder.getQueue(this);
+		loadingDialog = LoadingDialog.createDialog(this);
+		backLayout = (LinearLayout) findViewById(R.id.ll_backpage);
+		nameEdit = (EditText) findViewById(R.id.et_name);
+		phoneEdit = (EditText) findViewById(R.id.et_phone);
+		addressEdit = (EditText) findViewById(R.id.et_address);
+		saveButton = (Button) findViewById(R.id.btn_save);
+		backLayout.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
+		final Intent intent = getIntent();
+		key = intent.getStringExtra("key");
+		id = intent.getStringExtra("id");
+		nameEdit.setText(intent.getStringExtra("name"));
+		phoneEdit.setText(intent.getStringExtra("phone"));
+		addressEdit.setText(intent.getStringExtra("address"));
+	}
+
+	/**
+	 * 提交地址
+	 */
+	private void saveAddress() {
+	}
+
+	@Override
+	public void onClick(final View v) {
+		switch (v.getId()) {
+			case R.id.ll_backpage:
+				finish();
+				break;
+			case R.id.btn_save:
+				saveAddress();
+				break;
+		}
+	}
+}

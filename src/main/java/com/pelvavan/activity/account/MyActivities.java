@@ -1,0 +1,80 @@
+package com.pelvavan.activity.account;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.custom.LoadingDialog;
+import com.pelvavan.R;
+import com.pelvavan.adapter.MyActivitiesAdapter;
+import com.pelvavan.bean.ActivityDetailBean;
+import com.pelvavan.bean.MyActListItem;
+import com.pelvavan.utils.AppHelper;
+import com.pelvavan.utils.ImageCache;
+import com.pelvavan.utils.RequestQueueHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的活动
+ */
+public class MyActivities extends Activity implements View.OnClickListener {
+	AppHelper userHelper;
+	LoadingDialog loadingDialog;
+	List<ActivityDetailBean> activityDetails;
+	List<MyActListItem> activityItems;
+	int pageNumber;
+	ListView listView;
+	View noDataLayout;
+	MyActivitiesAdapter adapter;
+	RequestQueue requestQueue;
+	ImageLoader imageLoader;
+	private LinearLayout backLayout;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_activities);
+		initViews();
+		loadActivities();
+	}
+
+	private void initViews() {
+		userHelper = AppHelper.getInstance(this);
+		requestQueue = RequestQueueHolder.getQueue(this);
+		imageLoader = new ImageLoader(requestQueue, ImageCache.getInstance(this));
+		loadingDialog = LoadingDialog.createDialog(this);
+		activityDetails = new ArrayList<ActivityDetailBean>();
+		backLayout = (LinearLayout) findViewById(R.id.ll_backpage);
+		listView = (ListView) findViewById(R.id.lv_activities);
+		noDataLayout = findViewById(R.id.ll_nodata);
+		listView.setOnItemClickListener(new MyActivitiesItemClickListener(this));
+		backLayout.setOnClickListener(this);
+	}
+
+	/**
+	 * 我的活动列表
+	 */
+	private void loadActivities() {
+	}
+
+	/**
+	 * 单个活动详情
+	 */
+	void loadActivityDetail(final String locEntry, final String actId) {
+	}
+
+	@Override
+	public void onClick(final View v) {
+		switch (v.getId()) {
+			case R.id.ll_backpage:
+				finish();
+				break;
+		}
+	}
+}

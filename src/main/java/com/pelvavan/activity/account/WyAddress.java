@@ -1,0 +1,118 @@
+package com.pelvavan.activity.account;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.custom.LoadingDialog;
+import com.pelvavan.R;
+import com.pelvavan.bean.Wyaddress;
+import com.pelvavan.utils.AppHelper;
+import com.pelvavan.utils.RequestQueueHolder;
+
+import java.util.List;
+
+/**
+ * 物业地址
+ */
+public class WyAddress extends Activity implements View.OnClickListener {
+	AppHelper userSession;
+	LoadingDialog loadingDialog;
+	List<Wyaddress> addresses;
+	int addressType;
+	ListView addressList;
+	SharedPreferences.Editor prefsEditor;
+	RequestQueue requestQueue;
+	private LinearLayout backLayout;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_wy_address);
+		initViews();
+		loadAddresses();
+	}
+
+	private void initViews() {
+		userSession = AppHelper.getInstance(this);
+		requestQueue = RequestQueueHolder.getQueue(this);
+		loadingDialog = LoadingDialog.createDialog(this);
+		prefsEditor = getSharedPreferences("mypropertis", MODE_PRIVATE).edit();
+		// 0 为选择当前物业地址
+		addressType = getIntent().getIntExtra("type", 0);
+		backLayout = (LinearLayout) findViewById(R.id.ll_backpage);
+		addressList = (ListView) findViewById(R.id.lv_address);
+		backLayout.setOnClickListener(this);
+	}
+
+	/**
+	 * 获取物业地址
+	 */
+	private void loadAddresses() {
+	}
+
+	@Override
+	public void onClick(final View v) {
+		switch (v.getId()) {
+			case R.id.ll_backpage:
+				finish();
+				break;
+		}
+	}
+
+	/**
+	 * 可选择的物业地址列表
+	 */
+	class AddressAdapter extends BaseAdapter {
+		private List<Wyaddress> list;
+
+		AddressAdapter(final List<Wyaddress> list) {
+			this.list = list;
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(final int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(final int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View convertView, final ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = LayoutInflater.from(WyAddress.this).inflate(R.layout.item_listview_wyaddress, null, false);
+				holder.area = (TextView) convertView.findViewById(R.id.tv_area);
+				holder.address = (TextView) convertView.findViewById(R.id.tv_address);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			holder.area.setText(list.get(position).getName());
+			holder.address.setText(list.get(position).getAddress());
+			return convertView;
+		}
+
+		class ViewHolder {
+			TextView area;
+			TextView address;
+		}
+	}
+}

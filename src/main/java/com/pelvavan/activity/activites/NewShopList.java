@@ -1,0 +1,94 @@
+package com.pelvavan.activity.activites;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.custom.LoadingDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelvavan.R;
+import com.pelvavan.adapter.NewShopAdapter;
+import com.pelvavan.activity.homepage.food.ShopInfo;
+import com.pelvavan.bean.NewShopItemBean;
+import com.pelvavan.utils.AppHelper;
+import com.pelvavan.utils.ImageCache;
+import com.pelvavan.utils.RequestQueueHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 新开张商家
+ */
+public class NewShopList extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
+		PullToRefreshBase.OnRefreshListener<ListView> {
+	AppHelper appConfig;
+	LoadingDialog progressDialog;
+	List<NewShopItemBean> shopList;
+	boolean hasMore = true;
+	NewShopAdapter adapter;
+	RequestQueue requestQueue;
+	ImageLoader imageLoader;
+	ListView listView;
+	PullToRefreshListView pullListView;
+	private LinearLayout backLayout;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_new_shop_list);
+		initViews();
+		loadShops();
+	}
+
+	private void initViews() {
+		appConfig = AppHelper.getInstance(this);
+		requestQueue = RequestQueueHolder.getQueue(this);
+		imageLoader = new ImageLoader(requestQueue, ImageCache.getInstance(this));
+		progressDialog = LoadingDialog.createDialog(this);
+		shopList = new ArrayList<NewShopItemBean>();
+		backLayout = (LinearLayout) findViewById(R.id.ll_backpage);
+		pullListView = (PullToRefreshListView) findViewById(R.id.lv_newshop);
+		pullListView.setOnRefreshListener(this);
+		listView = pullListView.getRefreshableView();
+		listView.setOnItemClickListener(this);
+		backLayout.setOnClickListener(this);
+	}
+
+	/**
+	 * 获取列表
+	 */
+	private void loadShops() {
+	}
+
+	@Override
+	public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
+		shopList.clear();
+		loadShops();
+	}
+
+	@Override
+	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+		// position counts the list's header rows
+		final Intent intent = new Intent(this, ShopInfo.class);
+		intent.putExtra("mid", shopList.get(position - listView.getHeaderViewsCount()).getMid());
+		intent.putExtra("name", shopList.get(position - listView.getHeaderViewsCount()).getName());
+		startActivity(intent);
+	}
+
+	@Override
+	public void onClick(final View v) {
+		switch (v.getId()) {
+			case R.id.ll_backpage:
+				finish();
+				break;
+		}
+	}
+}
