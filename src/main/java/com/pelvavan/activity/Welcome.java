@@ -6,9 +6,13 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.pelvavan.R;
 import com.pelvavan.bean.ServiceBean;
 import com.pelvavan.utils.AppHelper;
+import com.pelvavan.utils.RequestQueueHolder;
+import com.pelvavan.utils.StaticData;
 import com.umeng.update.a_2;
 import com.umeng.update.b_2;
 import com.umeng.update.k;
@@ -35,6 +39,7 @@ public class Welcome extends Activity implements a_2, k, b_2 {
 	 * The "coerce" value of the version reply.
 	 */
 	int pendingAction = 0;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +47,7 @@ public class Welcome extends Activity implements a_2, k, b_2 {
 		setContentView(R.layout.activity_welcome);
 
 		netHelper = AppHelper.getInstance(this);
+		requestQueue = RequestQueueHolder.getQueue(this);
 		userPrefs = getSharedPreferences("userinfo", MODE_PRIVATE);
 		userEditor = userPrefs.edit();
 		propertyPrefs = getSharedPreferences("mypropertis", MODE_PRIVATE);
@@ -57,6 +63,8 @@ public class Welcome extends Activity implements a_2, k, b_2 {
 	 * new WelcomeErrorListener(this).
 	 */
 	private void checkVersion() {
+		String url = StaticData.baseUrl + "/user/version?channel=" + "YOUR_CHANNEL_ID" + "&app_ver=" + StaticData.appVersion;
+		requestQueue.add(new StringRequest(url, new WelcomeLoginListener(this, 3), new WelcomeErrorListener(this)));
 	}
 
 	/**
@@ -74,6 +82,13 @@ public class Welcome extends Activity implements a_2, k, b_2 {
 	 * by new WelcomeLoginListener(this, 0).
 	 */
 	void requestLogin() {
+		String url = StaticData.baseUrl + "/user/login?channel=" + "YOUR_CHANNEL_ID" + "&app_ver=" + StaticData.appVersion;
+		if (StaticData.isDebug) {
+			url += "&guest=1&zid=" + userPrefs.getString("zid", "");
+		} else {
+			url += "&phone=" + phone + "&password=" + userPrefs.getString("password", "");
+		}
+		requestQueue.add(new StringRequest(url, new WelcomeLoginListener(this, 0), new WelcomeErrorListener(this)));
 	}
 
 	/**
@@ -81,6 +96,12 @@ public class Welcome extends Activity implements a_2, k, b_2 {
 	 * guest is true when no credentials are stored.
 	 */
 	void requestAutoLogin(boolean guest) {
+		String url = userPrefs.getString("entry", "") + "/zone/login?channel=" + "YOUR_CHANNEL_ID" + "&zid="
+				+ userPrefs.getString("zid", "");
+		if (!guest) {
+			url += "&token=" + userPrefs.getString("token", "");
+		}
+		requestQueue.add(new StringRequest(url, new WelcomeLoginListener(this, 1), new WelcomeErrorListener(this)));
 	}
 
 	/**

@@ -4,6 +4,8 @@ package com.pelvavan.utils;
 public class StaticData {
 	/**应用版本号，与清单中的 versionName 一致**/
 	public static String appVersion = "1.0";
+	/**服务器地址，启动时首先请求**/
+	public static String baseUrl = "http://api.example:8101";
 	/**外部存储中的应用文件夹**/
 	public static String storageFolder = "pelvavan";
 	/**外部存储中的图片文件夹**/

@@ -11,10 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
 import com.pelvavan.utils.AppHelper;
+import com.pelvavan.utils.Md5Util;
 import com.pelvavan.utils.RequestQueueHolder;
+import com.pelvavan.utils.StaticData;
 
 /**
  * 忘记密码
@@ -59,12 +62,33 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 	 * 获取验证码
 	 */
 	void requestCode() {
+		phone = phoneEdit.getText().toString().trim();
+		if (!helper.isPhoneNumber(phone)) {
+			helper.showToast("请输入正确的手机号！");
+			return;
+		}
+		loadingDialog.show();
+		String url = StaticData.baseUrl + "/user/sendcode?channel=" + "YOUR_CHANNEL_ID" + "&phone=" + phone;
+		requestQueue.add(new StringRequest(url, new ForgetPasswordCodeResponseListener(this),
+				new ForgetPasswordCodeErrorListener(this)));
 	}
 
 	/**
 	 * 重置密码
 	 */
 	private void resetPassword() {
+		phone = phoneEdit.getText().toString().trim();
+		String password = passwordEdit.getText().toString();
+		if (!helper.isPhoneNumber(phone) || "".equals(password)) {
+			helper.showToast("请输入手机号和新密码！");
+			return;
+		}
+		encryptedPassword = Md5Util.md5(password);
+		loadingDialog.show();
+		String url = StaticData.baseUrl + "/user/resetpwd?channel=" + "YOUR_CHANNEL_ID" + "&phone=" + phone + "&code="
+				+ codeEdit.getText().toString().trim() + "&password=" + encryptedPassword;
+		requestQueue.add(new StringRequest(url, new ForgetPasswordResetResponseListener(this),
+				new ForgetPasswordResetErrorListener(this)));
 	}
 
 	/**
