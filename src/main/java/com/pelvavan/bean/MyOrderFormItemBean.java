@@ -13,6 +13,10 @@ public class MyOrderFormItemBean implements Serializable {
 	private String money;
 	private String image;
 	private String phone;
+	private String id;
+	private String mid;
+	private String state;
+	private String coupon_type;
 
 	public String getMerchant_name() {
 		return merchant_name;
@@ -60,5 +64,37 @@ public class MyOrderFormItemBean implements Serializable {
 
 	public void setPhone(String phone) {
 		this.phone = phone;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getMid() {
+		return mid;
+	}
+
+	public void setMid(String mid) {
+		this.mid = mid;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public String getCoupon_type() {
+		return coupon_type;
+	}
+
+	public void setCoupon_type(String coupon_type) {
+		this.coupon_type = coupon_type;
 	}
 }

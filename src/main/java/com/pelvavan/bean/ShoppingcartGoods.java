@@ -9,6 +9,7 @@ import java.io.Serializable;
  */
 public class ShoppingcartGoods implements CartItem, Serializable {
 
+	private String goods_id;
 	private String name;
 	private String price;
 	private String nums;
@@ -16,6 +17,14 @@ public class ShoppingcartGoods implements CartItem, Serializable {
 	private String sku;
 	private int position;
 	private int index;
+
+	public String getGoods_id() {
+		return goods_id;
+	}
+
+	public void setGoods_id(String goods_id) {
+		this.goods_id = goods_id;
+	}
 
 	public String getName() {
 		return name;

@@ -86,6 +86,19 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void unreachableServerIsToldAndTheScreenCloses() throws Exception {
+		String server = StaticData.baseUrl;
+		StaticData.baseUrl = "http://localhost:1";
+		try {
+			Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+			assertTrue(waitFor(welcome::isFinishing));
+			assertEquals("网络连接错误！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			StaticData.baseUrl = server;
+		}
+	}
+
+	@Test
 	public void guideShowsFourPagesAndItsLastButtonOpensTheTarget() throws Exception {
 		Guide guide = Robolectric.buildActivity(Guide.class, new Intent(app, Guide.class).putExtra("target", "1")).setup().get();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);

@@ -2,6 +2,7 @@ package com.pelvavan.activity.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,10 +10,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
 import com.pelvavan.utils.AppHelper;
 import com.pelvavan.utils.RequestQueueHolder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 新增地址
@@ -56,6 +62,53 @@ public class AddAddress extends Activity implements View.OnClickListener {
 	 * 提交地址
 	 */
 	private void saveAddress() {
+		final String params = checkAddress(helper, nameEdit, phoneEdit, addressEdit);
+		if (params == null) {
+			return;
+		}
+		// key 为 "2" 时保存已有的地址
+		final String url = helper.getEntry() + ("2".equals(key) ? "/user/editaddress?id=" + id + "&" : "/user/addaddress?")
+				+ params;
+		loadingDialog.show();
+		requestQueue.add(new StringRequest(url, new Response.Listener<String>() {
+			@Override
+			public void onResponse(final String response) {
+				try {
+					final JSONObject jsonObject_info = new JSONObject(response).getJSONObject("info");
+					final String result = jsonObject_info.getString("result");
+					if ("0".equals(result)) {
+						helper.showToast("保存成功！");
+						finish();
+					} else {
+						helper.handleResponseCode(result, jsonObject_info.getString("msg"), AddAddress.this);
+					}
+				} catch (final JSONException e) {
+					e.printStackTrace();
+				}
+				loadingDialog.dismiss();
+			}
+		}, new AddAddressErrorListener(this)));
+	}
+
+	/**
+	 * 检查姓名、手机号和地址，返回请求参数；有误时提示并返回 null
+	 */
+	static String checkAddress(final AppHelper helper, final EditText nameEdit, final EditText phoneEdit,
+			final EditText addressEdit) {
+		final String name = nameEdit.getText().toString().trim();
+		final String phone = phoneEdit.getText().toString().trim();
+		final String address = addressEdit.getText().toString().trim();
+		if ("".equals(name)) {
+			helper.showToast("请输入收货人姓名！");
+		} else if (!helper.isPhoneNumber(phone)) {
+			helper.showToast("请输入正确的手机号！");
+		} else if ("".equals(address)) {
+			helper.showToast("请输入收货地址！");
+		} else {
+			return "channel=" + "YOUR_CHANNEL_ID" + "&token=" + helper.getToken() + "&name=" + Uri.encode(name) + "&phone="
+					+ phone + "&address=" + Uri.encode(address);
+		}
+		return null;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pelvavan.activity.account;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -12,9 +13,12 @@ import android.widget.TextView;
 
 import com.a.a.b_2;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
+import com.pelvavan.activity.homepage.ServeEvaluation;
 import com.pelvavan.adapter.HouseInfoAdapter;
 import com.pelvavan.bean.GoodsBean;
 import com.pelvavan.bean.MyOrderFormItemBean;
@@ -36,7 +40,7 @@ public class BbOrderFormDetail extends Activity implements View.OnClickListener 
 	String shopPhone;
 	String couponType;
 	MyOrderFormItemBean orderItem;
-	int paymentType;
+	int paymentType = 1;// 1.支付宝
 	RequestQueue requestQueue;
 	ImageLoader imageLoader;
 	Handler handler;
@@ -60,6 +64,7 @@ public class BbOrderFormDetail extends Activity implements View.OnClickListener 
 		loadingDialog = LoadingDialog.createDialog(this);
 		handler = new BbOrderFormDetailHandler(this);
 		orderItem = (MyOrderFormItemBean) getIntent().getSerializableExtra("orderItem");
+		couponType = orderItem.getCoupon_type();
 		backLayout = (LinearLayout) findViewById(R.id.ll_backpage);
 		tvOrderState = (TextView) findViewById(R.id.tv_orderstate);
 		tvShopName = (TextView) findViewById(R.id.tv_shopname);
@@ -84,36 +89,54 @@ public class BbOrderFormDetail extends Activity implements View.OnClickListener 
 		cancelButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
+		tvEvaluation.setOnClickListener(this);
+		// 待付款才可支付，已完成不再有操作
+		payButton.setVisibility("0".equals(orderItem.getState()) ? View.VISIBLE : View.GONE);
+		if ("8".equals(orderItem.getState())) {
+			buttonLayout.setVisibility(View.GONE);
+		}
+	}
+
+	private void request(final String path, final Response.Listener<String> listener,
+			final Response.ErrorListener errorListener) {
+		loadingDialog.show();
+		requestQueue.add(new StringRequest(appUtils.getEntry() + path + "?channel=" + "YOUR_CHANNEL_ID" + "&token="
+				+ appUtils.getToken() + "&order_id=" + orderItem.getId(), listener, errorListener));
 	}
 
 	/**
 	 * 订单详情
 	 */
 	private void loadDetail() {
+		request("/user/orderdetail", new BbOrderFormDetailResponseListener(this, 0), new BbOrderFormDetailErrorListener(this));
 	}
 
 	/**
 	 * 取消订单
 	 */
 	private void cancelOrder() {
+		request("/user/ordercancel", new BbOrderFormDetailResponseListener(this, 1), new BbOrderFormDetailErrorListener(this));
 	}
 
 	/**
 	 * 确认订单
 	 */
 	private void confirmOrder() {
+		request("/user/orderconfirm", new BbOrderFormDetailResponseListener(this, 2), new BbOrderFormDetailErrorListener(this));
 	}
 
 	/**
 	 * 物流信息
 	 */
 	private void loadLogistics() {
+		request("/user/orderexpress", new BbOrderFormDetailResponseListener(this, 3), new BbOrderFormDetailErrorListener(this));
 	}
 
 	/**
 	 * 支付订单
 	 */
 	private void payOrder() {
+		request("/user/payorder", new BbOrderFormPayResponseListener(this), new BbOrderFormDetailNetErrorListener(this));
 	}
 
 	/**
@@ -153,6 +176,12 @@ public class BbOrderFormDetail extends Activity implements View.OnClickListener 
 				break;
 			case R.id.btn_pay:
 				payOrder();
+				break;
+			case R.id.tv_evaluation:
+				final Intent intent = new Intent(this, ServeEvaluation.class);
+				intent.putExtra("id", orderItem.getId());
+				intent.putExtra("mid", orderItem.getMid());
+				startActivity(intent);
 				break;
 		}
 	}

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
 import com.pelvavan.utils.AppHelper;
@@ -55,6 +56,13 @@ public class EditAddress extends Activity implements View.OnClickListener {
 	 * 提交地址
 	 */
 	private void editAddress() {
+		final String params = AddAddress.checkAddress(helper, nameEdit, phoneEdit, addressEdit);
+		if (params == null) {
+			return;
+		}
+		loadingDialog.show();
+		requestQueue.add(new StringRequest(helper.getEntry() + "/user/editaddress?id=" + id + "&" + params,
+				new EditAddressResponseListener(this), new EditAddressErrorListener(this)));
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,7 +35,7 @@ import java.util.List;
  * 我的订单
  */
 public class IndentList extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
-		PullToRefreshBase.OnRefreshListener<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView>, AbsListView.OnScrollListener {
 	String timeState = "1", hyodTimeState = "1";
 	List<MyOrderFormItemBean> orderForms;
 	PopupWindow searchPopup;
@@ -71,6 +73,7 @@ public class IndentList extends Activity implements View.OnClickListener, Adapte
 		orderList.setOnRefreshListener(this);
 		listView = orderList.getRefreshableView();
 		listView.setOnItemClickListener(this);
+		listView.setOnScrollListener(this);
 		backLayout.setOnClickListener(this);
 		filterView.setOnClickListener(this);
 		// 时间筛选弹窗
@@ -85,6 +88,23 @@ public class IndentList extends Activity implements View.OnClickListener, Adapte
 	 * 获取订单列表
 	 */
 	void loadOrders(final int start) {
+		final String url = userHelper.getEntry() + "/user/myorders?channel=" + "YOUR_CHANNEL_ID" + "&token="
+				+ userHelper.getToken() + "&time=" + timeState + "&start=" + start + "&size=10";
+		loadingDialog.show();
+		requestQueue.add(new StringRequest(url, new IndentListResponseListener(this), new IndentListErrorListener(this)));
+	}
+
+	@Override
+	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
+		// 滑到底部加载下一页
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+			loadOrders(orderForms.size());
+		}
+	}
+
+	@Override
+	public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,
+			final int totalItemCount) {
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
 import com.pelvavan.adapter.MyActivitiesAdapter;
@@ -61,12 +62,18 @@ public class MyActivities extends Activity implements View.OnClickListener {
 	 * 我的活动列表
 	 */
 	private void loadActivities() {
+		final String url = userHelper.getEntry() + "/user/myactivities?channel=" + "YOUR_CHANNEL_ID" + "&token="
+				+ userHelper.getToken();
+		loadingDialog.show();
+		requestQueue.add(new StringRequest(url, new MyActivitiesResponseListener(this, 0), new MyActivitiesErrorListener(this)));
 	}
 
 	/**
 	 * 单个活动详情
 	 */
 	void loadActivityDetail(final String locEntry, final String actId) {
+		final String url = locEntry + "/user/actdetail?channel=" + "YOUR_CHANNEL_ID" + "&id=" + actId;
+		requestQueue.add(new StringRequest(url, new MyActivitiesResponseListener(this, 1), new MyActivitiesErrorListener(this)));
 	}
 
 	@Override

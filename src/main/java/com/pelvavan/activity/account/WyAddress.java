@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
 import com.pelvavan.bean.Wyaddress;
@@ -57,6 +58,10 @@ public class WyAddress extends Activity implements View.OnClickListener {
 	 * 获取物业地址
 	 */
 	private void loadAddresses() {
+		final String url = userSession.getEntry() + "/user/properties?channel=" + "YOUR_CHANNEL_ID" + "&token="
+				+ userSession.getToken();
+		loadingDialog.show();
+		requestQueue.add(new StringRequest(url, new WyAddressResponseListener(this), new WyAddressErrorListener(this)));
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -16,6 +17,7 @@ import com.pelvavan.adapter.MyActivitiesAdapter;
 import com.pelvavan.bean.ActivityDetailBean;
 import com.pelvavan.utils.AppHelper;
 import com.pelvavan.utils.ImageCache;
+import com.pelvavan.utils.LogUtils;
 import com.pelvavan.utils.RequestQueueHolder;
 
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ import java.util.List;
  */
 public class ActivitiesList extends Activity implements View.OnClickListener,
 		PullToRefreshBase.OnRefreshListener<ListView> {
+	/** 每页条数 */
+	private static final int PAGE_SIZE = 5;
 	AppHelper appConfig;
 	LoadingDialog progressDialog;
 	List<ActivityDetailBean> activityList;
@@ -55,6 +59,11 @@ public class ActivitiesList extends Activity implements View.OnClickListener,
 		pullListView = (PullToRefreshListView) findViewById(R.id.lv_activities);
 		pullListView.setOnRefreshListener(this);
 		listView = pullListView.getRefreshableView();
+		// 第0行是列表头，点击位置减1
+		listView.addHeaderView(new View(this), null, false);
+		View moreView = getLayoutInflater().inflate(R.layout.item_load_more, null);
+		moreView.setOnClickListener(this);
+		listView.addFooterView(moreView, null, false);
 		listView.setOnItemClickListener(new ActivitiesListItemClickListener(this));
 		backLayout.setOnClickListener(this);
 	}
@@ -63,11 +72,19 @@ public class ActivitiesList extends Activity implements View.OnClickListener,
 	 * 获取列表
 	 */
 	private void loadActivities() {
+		String url = appConfig.getEntry() + "/zone/activities?channel=" + "YOUR_CHANNEL_ID" + "&zid=" + appConfig.getZid() + "&start="
+				+ activityList.size() + "&size=" + PAGE_SIZE;
+		LogUtils.logVerbose("活动列表url = " + url);
+		progressDialog.show();
+		requestQueue.add(new StringRequest(url, new ActivitiesListResponseListener(this), new ActivitiesListErrorListener(this)));
 	}
 
 	@Override
 	public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
 		activityList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		loadActivities();
 	}
 
@@ -76,6 +93,9 @@ public class ActivitiesList extends Activity implements View.OnClickListener,
 		switch (v.getId()) {
 			case R.id.ll_backpage:
 				finish();
+				break;
+			case R.id.tv_more:// 下一页
+				loadActivities();
 				break;
 		}
 	}

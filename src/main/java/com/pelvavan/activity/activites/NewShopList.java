@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -19,6 +20,7 @@ import com.pelvavan.activity.homepage.food.ShopInfo;
 import com.pelvavan.bean.NewShopItemBean;
 import com.pelvavan.utils.AppHelper;
 import com.pelvavan.utils.ImageCache;
+import com.pelvavan.utils.LogUtils;
 import com.pelvavan.utils.RequestQueueHolder;
 
 import java.util.ArrayList;
@@ -29,6 +31,8 @@ import java.util.List;
  */
 public class NewShopList extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
 		PullToRefreshBase.OnRefreshListener<ListView> {
+	/** 每页条数 */
+	private static final int PAGE_SIZE = 5;
 	AppHelper appConfig;
 	LoadingDialog progressDialog;
 	List<NewShopItemBean> shopList;
@@ -58,6 +62,9 @@ public class NewShopList extends Activity implements View.OnClickListener, Adapt
 		pullListView = (PullToRefreshListView) findViewById(R.id.lv_newshop);
 		pullListView.setOnRefreshListener(this);
 		listView = pullListView.getRefreshableView();
+		View moreView = getLayoutInflater().inflate(R.layout.item_load_more, null);
+		moreView.setOnClickListener(this);
+		listView.addFooterView(moreView, null, false);
 		listView.setOnItemClickListener(this);
 		backLayout.setOnClickListener(this);
 	}
@@ -66,11 +73,19 @@ public class NewShopList extends Activity implements View.OnClickListener, Adapt
 	 * 获取列表
 	 */
 	private void loadShops() {
+		String url = appConfig.getEntry() + "/zone/newshops?channel=" + "YOUR_CHANNEL_ID" + "&zid=" + appConfig.getZid() + "&start="
+				+ shopList.size() + "&size=" + PAGE_SIZE;
+		LogUtils.logVerbose("新开张列表url = " + url);
+		progressDialog.show();
+		requestQueue.add(new StringRequest(url, new NewShopListResponseListener(this), new NewShopListErrorListener(this)));
 	}
 
 	@Override
 	public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
 		shopList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		loadShops();
 	}
 
@@ -88,6 +103,9 @@ public class NewShopList extends Activity implements View.OnClickListener, Adapt
 		switch (v.getId()) {
 			case R.id.ll_backpage:
 				finish();
+				break;
+			case R.id.tv_more:// 下一页
+				loadShops();
 				break;
 		}
 	}

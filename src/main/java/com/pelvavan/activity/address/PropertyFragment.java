@@ -16,6 +16,7 @@ import com.pelvavan.activity.property.PropertyIntroduction;
 import com.pelvavan.activity.property.PropertyPayList;
 import com.pelvavan.activity.property.ServerEvaluation;
 import com.pelvavan.activity.property.VillageNotification;
+import com.pelvavan.utils.StaticData;
 
 /**
  * Property tab: the current property address from "mypropertis" (tap to choose another) and the
@@ -32,8 +33,11 @@ public class PropertyFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_property, null);
         propertyPrefs = getActivity().getSharedPreferences("mypropertis", Context.MODE_PRIVATE);
         addressView = (TextView) rootView.findViewById(R.id.tv_propertyaddress);
+        addressView.setText(propertyPrefs.getString("curZaddress", ""));
         addressView.setOnClickListener(this);
-        rootView.findViewById(R.id.tv_propertypay).setOnClickListener(this);
+        for (int id : new int[]{R.id.tv_pay1, R.id.tv_pay2, R.id.tv_pay3, R.id.tv_pay4, R.id.tv_pay5}) {
+            rootView.findViewById(id).setOnClickListener(this);
+        }
         rootView.findViewById(R.id.tv_introduction).setOnClickListener(this);
         rootView.findViewById(R.id.tv_notification).setOnClickListener(this);
         rootView.findViewById(R.id.tv_evaluation).setOnClickListener(this);
@@ -43,8 +47,11 @@ public class PropertyFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Read again on every resume, since WyAddress may have changed the current property.
-        addressView.setText(propertyPrefs.getString("curZaddress", ""));
+        // WyAddress sets isFirstRun when the user picked another current property.
+        if (StaticData.isFirstRun) {
+            StaticData.isFirstRun = false;
+            addressView.setText(propertyPrefs.getString("curZaddress", ""));
+        }
     }
 
     @Override
@@ -52,9 +59,6 @@ public class PropertyFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_propertyaddress:
                 startActivity(new Intent(getActivity(), WyAddress.class));
-                break;
-            case R.id.tv_propertypay:
-                openPayList("1");
                 break;
             case R.id.tv_introduction:
                 startActivity(new Intent(getActivity(), PropertyIntroduction.class));
@@ -64,6 +68,10 @@ public class PropertyFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_evaluation:
                 startActivity(new Intent(getActivity(), ServerEvaluation.class));
+                break;
+            default:
+                // the bill entries: their tag is the bill type
+                openPayList((String) v.getTag());
                 break;
         }
     }

@@ -70,7 +70,7 @@ class SubmitCouponResponse implements Response.Listener<String>{
 			} else if("6".equals(res)){
 				detail.couponText = "";
 				double money = (double) detail.totalPrice + detail.expressMoney;
-				detail.payAmountView.setText("￥"+detail.appHelper.formatPrice(null, "" + money));
+				detail.payAmountView.setText("￥"+(detail.accountMoney = detail.appHelper.formatPrice(null, "" + money)));
 				detail.discountView.setText("￥0.00");
 				detail.submitOrder();
 			}else {

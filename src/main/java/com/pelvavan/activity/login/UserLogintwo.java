@@ -106,6 +106,7 @@ public class UserLogintwo extends Activity implements View.OnClickListener {
 			editor.putString("phone", phone);
 			editor.putString("password", password);
 			editor.putString("token", data.getToken());
+			editor.putString("entry", data.getLoc_entry());
 			editor.commit();
 			SharedPreferences properties = getSharedPreferences("mypropertis", MODE_PRIVATE);
 			Wyaddress[] list = data.getProperty();

@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
 import com.pelvavan.utils.AppHelper;
+import com.pelvavan.utils.RequestQueueHolder;
 
 /**
  * 物业通知详情页面
@@ -40,6 +42,9 @@ public class NotificationDetail extends Activity implements View.OnClickListener
 	 * 获取通知详情
 	 */
 	private void loadDetail() {
+		loadingDialog.show();
+		String url = session.getEntry() + "/property/notice?channel=" + "YOUR_CHANNEL_ID" + "&token=" + session.getToken() + "&id=" + notificationId;
+		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new NotificationDetailResponse(this), new NotificationDetailError(this)));
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
 import com.pelvavan.bean.PropertyPayItem;
@@ -21,7 +22,7 @@ import com.pelvavan.utils.RequestQueueHolder;
 public class PayOfProperty extends Activity implements View.OnClickListener {
 	private LinearLayout backPageLayout;// 返回按钮
 	private TextView startTimeView, overTimeView, payMoneyView, unitView, nameView, addressView;
-	private Button payButton;// 支付按钮
+	private Button payButton, bestpayButton;// 支付宝、翼支付按钮
 	String payType;// 账单类型
 	PropertyPayItem payItem;
 	RequestQueue requestQueue;
@@ -46,6 +47,12 @@ public class PayOfProperty extends Activity implements View.OnClickListener {
 		nameView = (TextView) findViewById(R.id.tv_name);
 		addressView = (TextView) findViewById(R.id.tv_address);
 		payButton = (Button) findViewById(R.id.btn_pay);
+		bestpayButton = (Button) findViewById(R.id.btn_bestpay);
+		payButton.setOnClickListener(this);
+		bestpayButton.setOnClickListener(this);
+		// 只显示支付设置中开通的支付方式
+		payButton.setVisibility("1".equals(session.getAlipay()) ? View.VISIBLE : View.GONE);
+		bestpayButton.setVisibility("1".equals(session.getBestpay()) ? View.VISIBLE : View.GONE);
 
 		Bundle bundle = getIntent().getExtras();
 		payType = bundle.getString("type");
@@ -68,11 +75,27 @@ public class PayOfProperty extends Activity implements View.OnClickListener {
 		addressView.setText(payItem.getAddress());
 	}
 
+	/**
+	 * 物业缴费下单，paymentType 1 支付宝，2 翼支付
+	 */
+	private void pay(int paymentType) {
+		loadingDialog.show();
+		String url = session.getEntry() + "/property/pay?channel=" + "YOUR_CHANNEL_ID" + "&token=" + session.getToken()
+				+ "&id=" + payItem.getId() + "&type=" + payType + "&payment_type=" + paymentType;
+		requestQueue.add(new StringRequest(url, new PropertyPayResponse(this), new PropertyPayError(this)));
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_backpage:
 			finish();
+			break;
+		case R.id.btn_pay:
+			pay(1);
+			break;
+		case R.id.btn_bestpay:
+			pay(2);
 			break;
 		default:
 			break;

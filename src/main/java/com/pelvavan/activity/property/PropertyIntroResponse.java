@@ -39,7 +39,7 @@ class PropertyIntroResponse implements Response.Listener<String>{
 					propertyIntroduction.initCallDialog();
 					propertyIntroduction.phoneView.setText(propertyIntroduction.phoneNumber);
 					propertyIntroduction.introduceView.setText("\t\t\t\t"+dataJsonObject.getString("intro"));
-					String urlString = propertyIntroduction.appHelper.buildImageUrl(propertyIntroduction.appHelper.getUserId(), "", dataJsonObject.getString("image"), "1");
+					String urlString = propertyIntroduction.appHelper.buildImageUrl(propertyIntroduction.appHelper.getFileUrl(), "", dataJsonObject.getString("image"), "1");
 					// An empty URL from buildImageUrl means no image is loaded, and the view keeps
 					// its current content.
 					if (!"".equals(urlString)) {

@@ -1,0 +1,22 @@
+package com.pelvavan.mine;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvavan.AppTest;
+
+/** What the mine-tab tests share: reading the rows a list's adapter draws. */
+public abstract class MineTest extends AppTest {
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static int count(ListView list) {
+		return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+	}
+}
