@@ -66,6 +66,18 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void anotherVersionGoesThroughTheUpdateCheckAndStartsAsUsual() throws Exception {
+		guideSeen();
+		backend.state.getJSONObject("settings").put("version", "2.0");
+		try {
+			Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+			assertEquals(CitySelector.class.getName(), waitForStart(welcome).getComponent().getClassName());
+		} finally {
+			backend.state.getJSONObject("settings").put("version", "1.0");
+		}
+	}
+
+	@Test
 	public void firstRunWithoutUserIsAGuestAndOpensTheGuideToChooseACommunity() throws Exception {
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		Intent next = waitForStart(welcome);
@@ -147,5 +159,7 @@ public class StartTest extends AppTest {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
 	}
 }

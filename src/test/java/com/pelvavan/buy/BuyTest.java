@@ -116,11 +116,12 @@ public abstract class BuyTest extends AppTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	/** The on-screen row at an adapter position (the list scrolls there first). */
+	/** The on-screen row at a position after the header rows (the list scrolls there first). */
 	static View row(ListView list, int position) throws Exception {
-		list.setSelection(position);
-		waitFor(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
-		return list.getChildAt(position - list.getFirstVisiblePosition());
+		final int at = position + list.getHeaderViewsCount();
+		list.setSelection(at);
+		waitFor(() -> list.getChildAt(at - list.getFirstVisiblePosition()) != null);
+		return list.getChildAt(at - list.getFirstVisiblePosition());
 	}
 
 	/** Waits for the balance query of the screen to have set the field holding the balance. */

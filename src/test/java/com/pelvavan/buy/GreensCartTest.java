@@ -38,10 +38,10 @@ public class GreensCartTest extends BuyTest {
 		assertEquals("2", text(greens, R.id.tv_totalnum));
 		assertEquals("5.00", text(greens, R.id.tv_totalprice));
 		ListView list = goods(greens);
-		assertEquals(10, list.getAdapter().getCount());
+		assertEquals(11, list.getCount());
 		assertEquals("2", text(row(list, 1), R.id.tv_goodsnum));
 		row(list, 9);
-		assertTrue(waitFor(() -> list.getAdapter().getCount() == 11));
+		assertTrue(waitFor(() -> list.getCount() == 12));
 
 		View first = row(list, 0);
 		first.findViewById(R.id.ll_add).performClick();

@@ -99,9 +99,9 @@ public class ActivitiesTest extends AppTest {
 		NewShopList screen = Robolectric.buildActivity(NewShopList.class).setup().get();
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_newshop)).getRefreshableView();
 		assertTrue(waitFor(() -> count(list) == 4));
-		assertEquals("阳光菜篮子", text(row(list, 0), R.id.tv_shopname));
-		assertEquals("地址：阳光小区5幢", text(row(list, 1), R.id.tv_address));
-		shadowOf(list).performItemClick(1);
+		assertEquals("阳光菜篮子", text(row(list, 1), R.id.tv_shopname));
+		assertEquals("地址：阳光小区5幢", text(row(list, 2), R.id.tv_address));
+		shadowOf(list).performItemClick(2);
 		Intent shop = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ShopInfo.class.getName(), shop.getComponent().getClassName());
 		assertEquals("3", shop.getStringExtra("mid"));

@@ -9,7 +9,7 @@ import com.pelvavan.AppTest;
 /** What the mine-tab tests share: reading the rows a list's adapter draws. */
 public abstract class MineTest extends AppTest {
 	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 	}
 
 	static String text(View view, int id) {
@@ -17,6 +17,6 @@ public abstract class MineTest extends AppTest {
 	}
 
 	static int count(ListView list) {
-		return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount();
 	}
 }

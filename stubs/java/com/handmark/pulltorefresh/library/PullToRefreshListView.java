@@ -1,9 +1,11 @@
 // Stands in for the pull-to-refresh library's PullToRefreshListView: PullToRefreshBase around a
-// ListView (getRefreshableView()).
+// ListView (getRefreshableView()). As in the library, the list's row 0 is a header row, so click positions
+// start at 1.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
@@ -14,7 +16,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context);
+		ListView listView = new ListView(context);
+		listView.addHeaderView(new View(context), null, false);
+		return listView;
 	}
 
 	@Override

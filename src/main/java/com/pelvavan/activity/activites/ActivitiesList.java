@@ -59,8 +59,6 @@ public class ActivitiesList extends Activity implements View.OnClickListener,
 		pullListView = (PullToRefreshListView) findViewById(R.id.lv_activities);
 		pullListView.setOnRefreshListener(this);
 		listView = pullListView.getRefreshableView();
-		// 第0行是列表头，点击位置减1
-		listView.addHeaderView(new View(this), null, false);
 		View moreView = getLayoutInflater().inflate(R.layout.item_load_more, null);
 		moreView.setOnClickListener(this);
 		listView.addFooterView(moreView, null, false);
