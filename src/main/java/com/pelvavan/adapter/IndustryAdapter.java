@@ -24,13 +24,11 @@ public class IndustryAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<HomeIndustryBean> industries;
-	private String[] tradeIds;
 	private boolean expanded;
 
 	public IndustryAdapter(Context context, List<HomeIndustryBean> industries, String[] tradeIds) {
 		this.context = context;
 		this.industries = industries;
-		this.tradeIds = tradeIds;
 	}
 
 	public void setExpanded(boolean expanded) {

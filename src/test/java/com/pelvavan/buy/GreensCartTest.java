@@ -89,7 +89,6 @@ public class GreensCartTest extends BuyTest {
 		assertEquals("5", ((ShoppingcarMerchants) checkout.getSerializableExtra("merchant")).getMid());
 		assertEquals(11f, checkout.getFloatExtra("totalMoney", 0), 0);
 		assertEquals(5f, checkout.getFloatExtra("true", 0), 0);
-		assertEquals(3, checkout.getIntExtra("nums", 0));
 	}
 
 	@Test

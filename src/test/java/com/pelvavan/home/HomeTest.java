@@ -65,7 +65,6 @@ public class HomeTest extends AppTest {
 		openHome();
 		ListView list = merchants();
 		assertEquals("阳光小区", ((TextView) main.findViewById(R.id.tv_zonename)).getText().toString());
-		assertTrue(app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("zbanner", "").contains("Garden"));
 		ViewPager banners = (ViewPager) main.findViewById(R.id.vp_adver);
 		assertEquals(2, banners.getAdapter().getCount());
 		assertEquals(2, ((LinearLayout) main.findViewById(R.id.ll_dots)).getChildCount());

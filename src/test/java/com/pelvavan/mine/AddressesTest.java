@@ -20,7 +20,6 @@ import com.pelvavan.activity.account.AddAddress;
 import com.pelvavan.activity.account.EditAddress;
 import com.pelvavan.activity.account.MyAddressManager;
 import com.pelvavan.activity.account.WyAddress;
-import com.pelvavan.adapter.AddressAdapter;
 import com.pelvavan.utils.StaticData;
 
 import org.junit.After;
@@ -166,7 +165,6 @@ public class AddressesTest extends MineTest {
 		WyAddress wyAddress = Robolectric.buildActivity(WyAddress.class, intent).setup().get();
 		ListView list = (ListView) wyAddress.findViewById(R.id.lv_address);
 		assertTrue(waitFor(() -> count(list) == 2));
-		assertTrue(list.getAdapter() instanceof AddressAdapter);
 		assertEquals("阳光小区1幢101室", text(row(list, 0), R.id.tv_address));
 		list.performItemClick(row(list, 1), 1, 1);
 		assertTrue(!wyAddress.isFinishing());

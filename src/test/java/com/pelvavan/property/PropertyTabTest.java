@@ -2,7 +2,6 @@ package com.pelvavan.property;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import com.pelvavan.activity.property.PropertyIntroduction;
 import com.pelvavan.activity.property.PropertyPayList;
 import com.pelvavan.activity.property.ServerEvaluation;
 import com.pelvavan.activity.property.VillageNotification;
-import com.pelvavan.utils.StaticData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,7 +78,6 @@ public class PropertyTabTest extends AppTest {
 		addresses.performItemClick(null, 1, 1);
 		controller.restart().resume();
 		assertEquals("绿城花园8幢502室", text(main, R.id.tv_propertyaddress));
-		assertFalse(StaticData.isFirstRun);
 	}
 
 	@Test

@@ -3,13 +3,9 @@ package com.pelvavan.activity.account;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
@@ -76,48 +72,9 @@ public class WyAddress extends Activity implements View.OnClickListener {
 	/**
 	 * 可选择的物业地址列表
 	 */
-	class AddressAdapter extends BaseAdapter {
-		private List<Wyaddress> list;
-
+	class AddressAdapter extends com.pelvavan.adapter.AddressAdapter {
 		AddressAdapter(final List<Wyaddress> list) {
-			this.list = list;
-		}
-
-		@Override
-		public int getCount() {
-			return list.size();
-		}
-
-		@Override
-		public Object getItem(final int position) {
-			return list.get(position);
-		}
-
-		@Override
-		public long getItemId(final int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(final int position, View convertView, final ViewGroup parent) {
-			ViewHolder holder;
-			if (convertView == null) {
-				holder = new ViewHolder();
-				convertView = LayoutInflater.from(WyAddress.this).inflate(R.layout.item_listview_wyaddress, null, false);
-				holder.area = (TextView) convertView.findViewById(R.id.tv_area);
-				holder.address = (TextView) convertView.findViewById(R.id.tv_address);
-				convertView.setTag(holder);
-			} else {
-				holder = (ViewHolder) convertView.getTag();
-			}
-			holder.area.setText(list.get(position).getName());
-			holder.address.setText(list.get(position).getAddress());
-			return convertView;
-		}
-
-		class ViewHolder {
-			TextView area;
-			TextView address;
+			super(list, WyAddress.this);
 		}
 	}
 }

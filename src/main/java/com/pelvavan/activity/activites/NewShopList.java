@@ -92,9 +92,10 @@ public class NewShopList extends Activity implements View.OnClickListener, Adapt
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// position counts the list's header rows
+		final NewShopItemBean shop = shopList.get(position - listView.getHeaderViewsCount());
 		final Intent intent = new Intent(this, ShopInfo.class);
-		intent.putExtra("mid", shopList.get(position - listView.getHeaderViewsCount()).getMid());
-		intent.putExtra("name", shopList.get(position - listView.getHeaderViewsCount()).getName());
+		intent.putExtra("mid", shop.getMid());
+		intent.putExtra("name", shop.getName());
 		startActivity(intent);
 	}
 

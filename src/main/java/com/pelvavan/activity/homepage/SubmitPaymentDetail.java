@@ -182,10 +182,7 @@ public class SubmitPaymentDetail extends Activity implements View.OnClickListene
 			if (!canSubmit) {
 				break;
 			}
-			if ("".equals(addressEdit.getText().toString().trim())
-					|| !appHelper.isPhoneNumber(phoneEdit.getText().toString().trim())) {
-				appHelper.showToast("请填写收货地址和正确的手机号！");
-			} else if (paymentType == 0 && accountBalance < Float.parseFloat(accountMoney)) {
+			if (paymentType == 0 && accountBalance < Float.parseFloat(accountMoney)) {
 				new AlertDialog.Builder(this).setMessage("余额不足，请选择支付宝支付")
 						.setPositiveButton("确定", new NoOpDialogClickListener(this)).show();
 			} else {

@@ -46,10 +46,8 @@ public class SubmitShoppingcart extends Activity implements View.OnClickListener
 	private List<ShoppingcartGoods> goodsList;// 商品
 	private ShoppingcarMerchants merchant;// 商家
 	private float totalMoney;// 总计，已含配送费
-	private float expressMoney;// 配送费
-	private boolean expressAdded;// 是否加了配送费
+	private float expressMoney;// 总计中已含的配送费
 	private String sId;// 服务id
-	private int nums;// 商品数量
 	int payType = 1;// 0.无需在线支付 1.支付宝
 	int cardStatus;// 贷记卡状态
 	float balance;// 余额
@@ -93,10 +91,8 @@ public class SubmitShoppingcart extends Activity implements View.OnClickListener
 		merchant = (ShoppingcarMerchants) intent.getSerializableExtra("merchant");
 		totalMoney = intent.getFloatExtra("totalMoney", 0);
 		sId = intent.getStringExtra("sId");
-		nums = intent.getIntExtra("nums", 0);
 		// 键为"true"时总计中已含配送费，为"false"时不含
-		expressAdded = intent.hasExtra("true");
-		expressMoney = intent.getFloatExtra(expressAdded + "", 0);
+		expressMoney = intent.getFloatExtra("true", 0);
 		showOrder();
 		loadDebitCard();
 	}
@@ -116,7 +112,7 @@ public class SubmitShoppingcart extends Activity implements View.OnClickListener
 		}
 		ImageLoader imageLoader = new ImageLoader(requestQueue, ImageCache.getInstance(this));
 		goodsListView.setAdapter(new SubmitPaymentAdapter(items, this, apiHelper.getFileUrl(), imageLoader, apiHelper));
-		expressMoneyView.setText("配送费：" + (expressAdded ? expressMoney : 0f) + "元");
+		expressMoneyView.setText("配送费：" + expressMoney + "元");
 		totalMoneyView.setText("总计：" + totalMoney + "元");
 	}
 
@@ -154,7 +150,7 @@ public class SubmitShoppingcart extends Activity implements View.OnClickListener
 		requestQueue.add(new JsonObjectRequest(Method.POST, apiHelper.getEntry() + "/user/neworder",
 				OrderParams.json(apiHelper, "zid", apiHelper.getZid(), "mid", merchant.getMid(), "service_id", sId,
 						"money", totalMoney + "", "account_money", payType == 0 ? totalMoney + "" : "0",
-						"online_money", payType == 0 ? "0" : totalMoney + "", "express_money", (expressAdded ? expressMoney : 0f) + "",
+						"online_money", payType == 0 ? "0" : totalMoney + "", "express_money", expressMoney + "",
 						"content", content.toString(), "payment_type", payType + "", "address_id", "0",
 						"name", nameEdit.getText().toString().trim(), "phone", phoneEdit.getText().toString().trim(),
 						"address", addressEdit.getText().toString().trim(), "comment", commentEdit.getText().toString().trim()),
@@ -185,10 +181,7 @@ public class SubmitShoppingcart extends Activity implements View.OnClickListener
 			if (!canSubmit) {
 				break;
 			}
-			if ("".equals(addressEdit.getText().toString().trim())
-					|| !apiHelper.isPhoneNumber(phoneEdit.getText().toString().trim())) {
-				apiHelper.showToast("请填写收货地址和正确的手机号！");
-			} else if (payType == 0 && balance < totalMoney) {
+			if (payType == 0 && balance < totalMoney) {
 				new AlertDialog.Builder(this).setMessage("余额不足，请选择支付宝支付")
 						.setPositiveButton("确定", new DialogClickListener(this)).show();
 			} else {

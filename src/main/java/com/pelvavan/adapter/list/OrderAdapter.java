@@ -27,7 +27,6 @@ public class OrderAdapter extends BaseAdapter {
 	private Context context;
 	private SharedPreferences servicesPrefs;
 	private String imgurl;
-	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
 	private AppHelper appUtils;
 
@@ -37,7 +36,6 @@ public class OrderAdapter extends BaseAdapter {
 		this.context = context;
 		this.servicesPrefs = servicesPrefs;
 		this.imgurl = imgurl;
-		this.requestQueue = requestQueue;
 		this.imageLoader = imageLoader;
 		this.appUtils = appUtils;
 	}

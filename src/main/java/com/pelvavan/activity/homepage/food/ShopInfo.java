@@ -54,8 +54,6 @@ public class ShopInfo extends Activity implements View.OnClickListener, Handler.
 	private String shopName;
 	private String openTime;// 营业开始时间 HHmm
 	private String closeTime;// 营业结束时间 HHmm
-	private String tradeId;// 行业ID
-	private boolean isVegetables;
 	private String serviceId;// 商品的服务ID
 	private AppHelper appHelper;
 	private RequestQueue requestQueue;
@@ -79,8 +77,6 @@ public class ShopInfo extends Activity implements View.OnClickListener, Handler.
 		shopName = intent.getStringExtra("name");
 		openTime = intent.getStringExtra("oTime");
 		closeTime = intent.getStringExtra("cTime");
-		tradeId = intent.getStringExtra("trade_id");
-		isVegetables = intent.getBooleanExtra("isVegetables", false);
 		appHelper = AppHelper.getInstance(this);
 		requestQueue = RequestQueueHolder.getQueue(this);
 		imageLoader = new ImageLoader(requestQueue, ImageCache.getInstance(this));
@@ -255,10 +251,6 @@ public class ShopInfo extends Activity implements View.OnClickListener, Handler.
 			for (Map.Entry<String, ?> entry : cartPrefs.getAll().entrySet()) {
 				ids.add(entry.getKey());
 				content.add((String) entry.getValue());
-			}
-			if (ids.isEmpty()) {
-				appHelper.showToast("请先选择商品");
-				break;
 			}
 			intent = new Intent(this, SubmitPaymentDetail.class);
 			intent.putExtra("mid", shopId);
