@@ -1,5 +1,4 @@
-// Stands in for the Umeng update listener (com.umeng.update.a_2).
-// status 0 = an update is available, 1 = no update.
+// Stands in for the update listener (com.umeng.update.a_2), which Welcome implements.
 package com.umeng.update;
 
 public interface a_2 {

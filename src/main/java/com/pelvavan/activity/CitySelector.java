@@ -58,18 +58,13 @@ public class CitySelector extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	private void request(String url) {
-		requestQueue.add(new StringRequest(url, new Response.Listener<String>() {
-			@Override
-			public void onResponse(String response) {
-				showResponse(response);
-			}
-		}, this));
+		requestQueue.add(new StringRequest(url, new CitySelectorResponseListener(this), this));
 	}
 
 	/**
 	 * A list answer fills the list; a second-login answer is stored and opens Main.
 	 */
-	private void showResponse(String response) {
+	void showResponse(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONObject info = jsonObject.getJSONObject("info");

@@ -11,12 +11,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.pelvavan.activity.property.NotificationDetail;
 import com.pelvavan.utils.AppHelper;
-import com.pelvavan.utils.LogUtils;
 import com.pelvavan.utils.RequestQueueHolder;
 
 import org.json.JSONArray;
@@ -45,23 +42,14 @@ public class NotificationService extends Service {
 	private void requestNotices() {
 		AppHelper appHelper = AppHelper.getInstance(this);
 		String url = appHelper.getEntry() + "/property/notices?channel=" + "YOUR_CHANNEL_ID" + "&zid=" + appHelper.getZid();
-		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new Response.Listener<String>() {
-			@Override
-			public void onResponse(String response) {
-				showNewNotices(response);
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				LogUtils.logVerbose("通知请求失败 " + error);
-			}
-		}));
+		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new NotificationServiceResponseListener(this),
+				new NotificationServiceErrorListener()));
 	}
 
 	/**
 	 * Shows each notice newer than the last one shown as a notification that opens its detail.
 	 */
-	private void showNewNotices(String response) {
+	void showNewNotices(String response) {
 		SharedPreferences prefs = getSharedPreferences("notice", MODE_PRIVATE);
 		int lastId = prefs.getInt("last_id", 0);
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

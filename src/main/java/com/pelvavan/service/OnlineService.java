@@ -4,11 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.pelvavan.utils.AppHelper;
-import com.pelvavan.utils.LogUtils;
 import com.pelvavan.utils.RequestQueueHolder;
 
 /**
@@ -36,16 +33,7 @@ public class OnlineService extends Service {
 	private void reset() {
 		AppHelper appHelper = AppHelper.getInstance(this);
 		String url = appHelper.getEntry() + "/user/online?channel=" + "YOUR_CHANNEL_ID" + "&token=" + appHelper.getToken();
-		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new Response.Listener<String>() {
-			@Override
-			public void onResponse(String response) {
-				LogUtils.logVerbose("在线response = " + response);
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				LogUtils.logVerbose("在线请求失败 " + error);
-			}
-		}));
+		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new OnlineServiceResponseListener(),
+				new OnlineServiceErrorListener()));
 	}
 }

@@ -10,9 +10,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvavan.R;
 import com.pelvavan.activity.OrderSuccess;
 import com.pelvavan.activity.account.IndentList;
@@ -79,8 +81,14 @@ public class BookRateTest extends BuyTest {
 
 		OrderSuccess done = Robolectric.buildActivity(OrderSuccess.class, success).setup().get();
 		done.findViewById(R.id.tv_seeorder).performClick();
-		assertEquals(IndentList.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+		Intent list = shadowOf(done).getNextStartedActivity();
+		assertEquals(IndentList.class.getName(), list.getComponent().getClassName());
 		assertTrue(done.isFinishing());
+		// My orders lists the booking, newest first, under the booking service
+		IndentList indentList = Robolectric.buildActivity(IndentList.class, list).setup().get();
+		ListView rows = ((PullToRefreshListView) indentList.findViewById(R.id.lv_orderlist)).getRefreshableView();
+		assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount()));
+		assertEquals("订座", text(row(rows, 0), R.id.tv_service));
 	}
 
 	/** Stars, text and one photo (gallery, then crop): the rating is stored, then its photo. */

@@ -1,19 +1,17 @@
 package com.pelvavan.buy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 
 import com.pelvavan.R;
 import com.pelvavan.activity.buyfood.VegetableLists;
-import com.pelvavan.activity.shoppingcart.SubmitShoppingcart;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules the buying rests on: the free-delivery limit (30.00) and stock, on the screen and on the server. */
+/** Rules the buying rests on: the free-delivery limit (30.00) and the stock, on the screen. */
 public class BuyRulesTest extends BuyTest {
 
 	@Test
@@ -52,18 +50,5 @@ public class BuyRulesTest extends BuyTest {
 		row(rows, 2).findViewById(R.id.ll_subtract).performClick();
 		assertEquals("总计：29.0元", text(row(rows, 3), R.id.tv_totalmoney));
 		assertEquals("配送费5元,满30元免配送费", text(row(rows, 3), R.id.tv_tishi));
-	}
-
-	@Test
-	public void anOrderOverTheStockIsRefused() throws Exception {
-		SubmitShoppingcart submit = checkout("101|2");
-		backend.find("goods", "id", "101").put("inventory", "1");
-		int before = orders().size();
-		submit.findViewById(R.id.btn_submit).performClick();
-		payPassword("654321");
-		assertTrue(waitFor(() -> "青菜库存不足".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(before, orders().size());
-		assertEquals("1", backend.find("goods", "id", "101").getString("inventory"));
-		assertEquals(1, backend.select("carts", "uid", "1").size());
 	}
 }

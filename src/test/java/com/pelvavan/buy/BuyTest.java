@@ -72,7 +72,7 @@ public abstract class BuyTest extends AppTest {
 
 	ShoppingCartList openCart() throws Exception {
 		ShoppingCartList cart = Robolectric.buildActivity(ShoppingCartList.class, new Intent(app, ShoppingCartList.class)
-				.putExtra("sId", "4")).setup().get();
+				.putExtra("sId", "2")).setup().get();
 		assertTrue(waitFor(() -> cartRows(cart).getAdapter() != null));
 		return cart;
 	}

@@ -58,7 +58,7 @@ public class GreensCartTest extends BuyTest {
 		assertTrue(waitFor(() -> shadowOf(greens).peekNextStartedActivityForResult() != null));
 		Intent opened = shadowOf(greens).getNextStartedActivityForResult().intent;
 		assertEquals(ShoppingCartList.class.getName(), opened.getComponent().getClassName());
-		assertEquals("4", opened.getStringExtra("sId"));
+		assertEquals("2", opened.getStringExtra("sId"));
 		assertEquals("1", backend.find("carts", "goods_id", "101").getString("nums"));
 		cart("112|2");
 		shadowOf(greens).receiveResult(opened, 10, null);

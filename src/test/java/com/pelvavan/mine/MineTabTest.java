@@ -1,13 +1,16 @@
 package com.pelvavan.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelvavan.R;
@@ -62,8 +65,9 @@ public class MineTabTest extends MineTest {
 		assertEquals(UserLogintwo.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** Log-out forgets the user only: Main, opened again, is a guest's of the same community, and a Mine entry asks for the login. */
 	@Test
-	public void logOutClearsTheUserAndReturnsToMain() throws Exception {
+	public void logOutForgetsTheUserAndKeepsTheCommunity() throws Exception {
 		JSONObject user = login("13800000001");
 		PersonalSet set = Robolectric.buildActivity(PersonalSet.class).setup().get();
 		assertEquals("13800000001", text(set.getWindow().getDecorView(), R.id.tv_phone));
@@ -72,7 +76,22 @@ public class MineTabTest extends MineTest {
 		Intent intent = shadowOf(set).getNextStartedActivity();
 		assertEquals(Main.class.getName(), intent.getComponent().getClassName());
 		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		assertTrue(app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getAll().isEmpty());
+		SharedPreferences info = app.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+		for (String key : new String[] {"id", "phone", "password", "token"}) {
+			assertFalse(key, info.contains(key));
+		}
 		assertEquals("", user.getString("token"));
+
+		Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
+		assertEquals("阳光小区", text(main.getWindow().getDecorView(), R.id.tv_zonename));
+		ListView merchants = (ListView) main.findViewById(R.id.mlv_merchant);
+		assertTrue(waitFor(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() > 0));
+		View tab = mineTab(main);
+		assertEquals("点击登录", text(tab, R.id.tv_phone));
+		tab.findViewById(R.id.tv_myorder).performClick();
+		IndentList orders = Robolectric.buildActivity(IndentList.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(() -> shadowOf(orders).peekNextStartedActivityForResult() != null));
+		assertEquals(UserLogintwo.class.getName(),
+				shadowOf(orders).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 }

@@ -189,7 +189,7 @@ public class OrdersTest extends MineTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_pay).getVisibility());
 		detail.findViewById(R.id.btn_pay).performClick();
 		assertTrue(waitFor(() -> ShadowLog.getLogsForTag("pelvavan").stream()
-				.anyMatch(log -> log.msg.equals("支付的结果=resultStatus={6001};memo={};result={}"))));
+				.anyMatch(log -> log.msg.equals("支付的结果=unpaid"))));
 		assertTrue(!detail.isFinishing());
 		assertEquals("0", unpaid.getString("state"));
 	}

@@ -10,15 +10,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
 import com.pelvavan.utils.AppHelper;
 import com.pelvavan.utils.RequestQueueHolder;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 新增地址
@@ -70,24 +66,7 @@ public class AddAddress extends Activity implements View.OnClickListener {
 		final String url = helper.getEntry() + ("2".equals(key) ? "/user/editaddress?id=" + id + "&" : "/user/addaddress?")
 				+ params;
 		loadingDialog.show();
-		requestQueue.add(new StringRequest(url, new Response.Listener<String>() {
-			@Override
-			public void onResponse(final String response) {
-				try {
-					final JSONObject jsonObject_info = new JSONObject(response).getJSONObject("info");
-					final String result = jsonObject_info.getString("result");
-					if ("0".equals(result)) {
-						helper.showToast("保存成功！");
-						finish();
-					} else {
-						helper.handleResponseCode(result, jsonObject_info.getString("msg"), AddAddress.this);
-					}
-				} catch (final JSONException e) {
-					e.printStackTrace();
-				}
-				loadingDialog.dismiss();
-			}
-		}, new AddAddressErrorListener(this)));
+		requestQueue.add(new StringRequest(url, new AddAddressResponseListener(this), new AddAddressErrorListener(this)));
 	}
 
 	/**

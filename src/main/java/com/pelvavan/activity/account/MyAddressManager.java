@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
@@ -20,9 +18,6 @@ import com.pelvavan.adapter.AddressListAdapter;
 import com.pelvavan.bean.AddressListItemInfo;
 import com.pelvavan.utils.AppHelper;
 import com.pelvavan.utils.RequestQueueHolder;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,32 +72,8 @@ public class MyAddressManager extends Activity implements View.OnClickListener, 
 	void loadAddresses() {
 		final String url = helper.getEntry() + "/user/addresses?channel=" + "YOUR_CHANNEL_ID" + "&token=" + helper.getToken();
 		loadingDialog.show();
-		requestQueue.add(new StringRequest(url, new Response.Listener<String>() {
-			@Override
-			public void onResponse(final String response) {
-				try {
-					final JSONObject jsonObject = new JSONObject(response);
-					final JSONObject jsonObject_info = jsonObject.getJSONObject("info");
-					final String result = jsonObject_info.getString("result");
-					if ("0".equals(result)) {
-						addresses.clear();
-						addresses.addAll(com.a.a.b_2.b(jsonObject.getString("data"), AddressListItemInfo.class));
-						adapter.notifyDataSetChanged();
-					} else {
-						helper.handleResponseCode(result, jsonObject_info.getString("msg"), MyAddressManager.this);
-					}
-				} catch (final JSONException e) {
-					e.printStackTrace();
-				}
-				loadingDialog.dismiss();
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(final VolleyError error) {
-				helper.showVolleyError(error);
-				loadingDialog.dismiss();
-			}
-		}));
+		requestQueue.add(new StringRequest(url, new MyAddressManagerResponseListener(this),
+				new MyAddressManagerErrorListener(this)));
 	}
 
 	@Override

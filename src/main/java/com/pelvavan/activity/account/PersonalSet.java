@@ -1,20 +1,16 @@
 package com.pelvavan.activity.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.custom.LoadingDialog;
 import com.pelvavan.R;
-import com.pelvavan.activity.Main;
 import com.pelvavan.utils.AppHelper;
 import com.pelvavan.utils.RequestQueueHolder;
-import com.pelvavan.utils.StaticData;
 
 /**
  * 个人设置
@@ -37,22 +33,14 @@ public class PersonalSet extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * 退出登录：清除用户信息，回到主页
+	 * 退出登录：忘记用户，保留所在小区，回到主页
 	 */
 	private void logout() {
 		final String url = userSession.getEntry() + "/user/logout?channel=" + "YOUR_CHANNEL_ID" + "&token="
 				+ userSession.getToken();
 		loadingDialog.show();
-		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new Response.Listener<String>() {
-			@Override
-			public void onResponse(final String response) {
-				loadingDialog.dismiss();
-				getSharedPreferences("userinfo", MODE_PRIVATE).edit().clear().commit();
-				StaticData.phone = "";
-				startActivity(new Intent(PersonalSet.this, Main.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-				finish();
-			}
-		}, new PersonalSetErrorListener(this)));
+		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new PersonalSetResponseListener(this),
+				new PersonalSetErrorListener(this)));
 	}
 
 	@Override

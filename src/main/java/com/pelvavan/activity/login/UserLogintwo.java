@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.a.a.e_2;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.pelvavan.R;
 import com.pelvavan.activity.account.ForgetPassword;
@@ -34,7 +32,7 @@ public class UserLogintwo extends Activity implements View.OnClickListener {
 	private EditText passwordEdit;
 	private TextView loginView;
 	private TextView forgetView;
-	private AppHelper appHelper;
+	AppHelper appHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,24 +73,15 @@ public class UserLogintwo extends Activity implements View.OnClickListener {
 		}
 		String url = StaticData.baseUrl + "/user/login?channel=" + "YOUR_CHANNEL_ID" + "&app_ver=" + StaticData.appVersion
 				+ "&phone=" + phone + "&password=" + password;
-		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new Response.Listener<String>() {
-			@Override
-			public void onResponse(String response) {
-				saveLogin(response, phone, password);
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				appHelper.showVolleyError(error);
-			}
-		}));
+		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new UserLogintwoResponseListener(this, phone, password),
+				new UserLogintwoErrorListener(this)));
 	}
 
 	/**
 	 * Stores the user as the first login does; the first property becomes current unless this
 	 * phone already has one.
 	 */
-	private void saveLogin(String response, String phone, String password) {
+	void saveLogin(String response, String phone, String password) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONObject info = jsonObject.getJSONObject("info");

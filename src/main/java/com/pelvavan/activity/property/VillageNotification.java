@@ -9,9 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b_2;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.pelvavan.R;
 import com.pelvavan.bean.NotificationItem;
@@ -24,19 +21,16 @@ import java.util.List;
 import me.maxwin.view.XListView;
 import me.maxwin.view.XListView.IXListViewListener;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 物业通知列表页面
  */
 public class VillageNotification extends Activity implements View.OnClickListener, IXListViewListener {
 	private LinearLayout backPageLayout;// 返回按钮
-	private XListView listView;
-	private AppHelper appHelper;
+	XListView listView;
+	AppHelper appHelper;
 	List<NotificationItem> notifications;
 	NotificationAdapter adapter;
-	private int page = 1;// 分页
+	int page = 1;// 分页
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,35 +55,8 @@ public class VillageNotification extends Activity implements View.OnClickListene
 	private void loadNotifications() {
 		String url = appHelper.getEntry() + "/property/noticelist?channel=" + "YOUR_CHANNEL_ID" + "&token=" + appHelper.getToken()
 				+ "&zid=" + getSharedPreferences("mypropertis", MODE_PRIVATE).getString("curZid", "") + "&page=" + page + "&nums=10";
-		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new Response.Listener<String>() {
-			@Override
-			public void onResponse(String response) {
-				listView.a();
-				listView.b();
-				try {
-					JSONObject jsonObject = new JSONObject(response);
-					JSONObject infoObject = jsonObject.getJSONObject("info");
-					String result = infoObject.getString("result");
-					if (!"0".equals(result)) {
-						appHelper.handleResponseCode(result, infoObject.getString("msg"), VillageNotification.this);
-					} else if (jsonObject.has("data")) {
-						// 下拉刷新时先清空
-						if (page == 1) {
-							notifications.clear();
-						}
-						notifications.addAll(b_2.b(jsonObject.getString("data"), NotificationItem.class));
-						adapter.notifyDataSetChanged();
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				appHelper.showVolleyError(error);
-			}
-		}));
+		RequestQueueHolder.getQueue(this).add(new StringRequest(url, new VillageNotificationResponseListener(this),
+				new VillageNotificationErrorListener(this)));
 	}
 
 	@Override

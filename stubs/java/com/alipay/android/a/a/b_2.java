@@ -1,12 +1,10 @@
-// Stands in for the app's Alipay helper for property fees (com.alipay.android.a.a.b_2) around the
-// Alipay SDK. Like com.alipay.android.a.b.c it answers "not paid" (what 1) on the handler unless a
-// test has called c.setPaidForTest(true).
+// Stands in for the app's helper for property fees around the payment SDK (com.alipay.android.a.a.b_2).
+// There is no payment service: like com.alipay.android.a.b.c it always answers "unpaid" (what 1) on the handler.
 package com.alipay.android.a.a;
 
 import android.app.Activity;
 import android.os.Handler;
 
-import com.alipay.android.a.b.c;
 import com.android.volley.RequestQueue;
 import com.pelvavan.bean.PayResultBean;
 import com.pelvavan.bean.ProductPay;
@@ -19,6 +17,6 @@ public class b_2 {
 	}
 
 	public void a(ProductPay product, Handler handler, Activity activity, String orderId) {
-		handler.obtainMessage(1, c.result()).sendToTarget();
+		handler.obtainMessage(1, "unpaid").sendToTarget();
 	}
 }

@@ -1,6 +1,5 @@
-// Stands in for the app's Alipay order helper (com.alipay.android.a.b.c) around the Alipay SDK.
-// There is no payment service: a(...) answers "not paid" (what 1, an Alipay result string with
-// resultStatus 6001) on the handler. Only a test's own setPaidForTest(true) makes it answer paid.
+// Stands in for the app's order helper around the payment SDK (com.alipay.android.a.b.c). There is no
+// payment service: a(...) always answers "unpaid" (what 1) on the handler.
 package com.alipay.android.a.b;
 
 import android.app.Activity;
@@ -11,20 +10,10 @@ import com.pelvavan.bean.ProductPay;
 
 public class c {
 
-	static boolean paid;
-
 	public c(Activity activity, RequestQueue requestQueue, String orderId, String notify, String type) {
 	}
 
-	public static void setPaidForTest(boolean paidForTest) {
-		paid = paidForTest;
-	}
-
-	public static String result() {
-		return paid ? "resultStatus={9000};memo={};result={}" : "resultStatus={6001};memo={};result={}";
-	}
-
 	public void a(ProductPay product, Handler handler, Activity activity, String orderId) {
-		handler.obtainMessage(1, result()).sendToTarget();
+		handler.obtainMessage(1, "unpaid").sendToTarget();
 	}
 }
