@@ -2,9 +2,12 @@ package com.pelvavan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelvavan.server.Backend;
@@ -40,6 +43,16 @@ public abstract class AppTest {
 		Field f = type.getDeclaredField(field);
 		f.setAccessible(true);
 		f.set(null, null);
+	}
+
+	/** The text of the TextView with this id below the view. */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView with this id on the screen. */
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	/** Idles the main looper until the condition holds, for five seconds at most; returns whether it held. */

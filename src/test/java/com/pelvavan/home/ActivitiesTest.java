@@ -1,7 +1,6 @@
 package com.pelvavan.home;
 
 import static com.pelvavan.home.ShopTest.row;
-import static com.pelvavan.home.ShopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

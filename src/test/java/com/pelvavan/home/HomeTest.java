@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelvavan.AppTest;
@@ -56,7 +55,7 @@ public class HomeTest extends AppTest {
 	}
 
 	private static String title(ListView list, int position) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_title)).getText().toString();
+		return text(list.getAdapter().getView(position, null, list), R.id.tv_title);
 	}
 
 	@Test
@@ -64,7 +63,7 @@ public class HomeTest extends AppTest {
 		login("13800000001");
 		openHome();
 		ListView list = merchants();
-		assertEquals("阳光小区", ((TextView) main.findViewById(R.id.tv_zonename)).getText().toString());
+		assertEquals("阳光小区", text(main, R.id.tv_zonename));
 		ViewPager banners = (ViewPager) main.findViewById(R.id.vp_adver);
 		assertEquals(2, banners.getAdapter().getCount());
 		assertEquals(2, ((LinearLayout) main.findViewById(R.id.ll_dots)).getChildCount());
@@ -130,8 +129,8 @@ public class HomeTest extends AppTest {
 				assertEquals(titles[i], title(list, at[i]));
 			}
 			View shopRow = list.getAdapter().getView(8, null, list);
-			assertEquals("好帮手家政", ((TextView) shopRow.findViewById(R.id.tv_shopname)).getText().toString());
-			assertEquals("地址：阳光小区5幢", ((TextView) shopRow.findViewById(R.id.tv_introduction)).getText().toString());
+			assertEquals("好帮手家政", text(shopRow, R.id.tv_shopname));
+			assertEquals("地址：阳光小区5幢", text(shopRow, R.id.tv_introduction));
 		} finally {
 			backend.table("merchants").remove(cleaner);
 		}

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvavan.AppTest;
 import com.pelvavan.R;
@@ -30,10 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** The shops of a trade, a shop's page (details, goods and its cart, services, comments) and the web page. */
 public class ShopTest extends AppTest {
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The list's row at a position, scrolled to and laid out as the user sees it. */
 	static View row(ListView list, int position) throws Exception {
 		assertTrue(waitFor(() -> {
@@ -49,7 +44,7 @@ public class ShopTest extends AppTest {
 		Intent intent = new Intent(app, ConvenientList.class).putExtra("trade_id", "7").putExtra("title", "超市便利");
 		ConvenientList screen = Robolectric.buildActivity(ConvenientList.class, intent).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.lv_merchant);
-		assertEquals("超市便利", text(screen.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("超市便利", text(screen, R.id.tv_title));
 		assertEquals("邻里超市", text(row(list, 0), R.id.tv_shopname));
 		assertEquals(2, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(1);

@@ -70,7 +70,7 @@ public class MineTabTest extends MineTest {
 	public void logOutForgetsTheUserAndKeepsTheCommunity() throws Exception {
 		JSONObject user = login("13800000001");
 		PersonalSet set = Robolectric.buildActivity(PersonalSet.class).setup().get();
-		assertEquals("13800000001", text(set.getWindow().getDecorView(), R.id.tv_phone));
+		assertEquals("13800000001", text(set, R.id.tv_phone));
 		set.findViewById(R.id.btn_logout).performClick();
 		assertTrue(waitFor(set::isFinishing));
 		Intent intent = shadowOf(set).getNextStartedActivity();
@@ -83,7 +83,7 @@ public class MineTabTest extends MineTest {
 		assertEquals("", user.getString("token"));
 
 		Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
-		assertEquals("阳光小区", text(main.getWindow().getDecorView(), R.id.tv_zonename));
+		assertEquals("阳光小区", text(main, R.id.tv_zonename));
 		ListView merchants = (ListView) main.findViewById(R.id.mlv_merchant);
 		assertTrue(waitFor(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() > 0));
 		View tab = mineTab(main);

@@ -2,7 +2,6 @@ package com.pelvavan.mine;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvavan.AppTest;
 
@@ -10,10 +9,6 @@ import com.pelvavan.AppTest;
 public abstract class MineTest extends AppTest {
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	static int count(ListView list) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -57,10 +56,6 @@ public class OrdersTest extends MineTest {
 		Intent intent = new Intent(app, BbOrderFormDetail.class);
 		intent.putExtra("orderItem", JSON.parseObject(order.toJSONString(), MyOrderFormItemBean.class));
 		return Robolectric.buildActivity(BbOrderFormDetail.class, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	@Test

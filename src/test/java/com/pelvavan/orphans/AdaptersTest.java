@@ -1,5 +1,6 @@
 package com.pelvavan.orphans;
 
+import static com.pelvavan.AppTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +54,6 @@ public class AdaptersTest {
 
 	private View row(BaseAdapter adapter, int position, View convert) {
 		return adapter.getView(position, convert, parent);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static int color(View row, int id) {

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -44,14 +43,6 @@ public class PropertyBillsTest extends AppTest {
 		} catch (StringIndexOutOfBoundsException blankColour) {
 			// Color.parseColor("")
 		}
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(PropertyPayList list, int id) {
-		return text(list.getWindow().getDecorView(), id);
 	}
 
 	/** Bill rows of an XListView (its header and footer rows left out). */

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.toolbox.NetworkImageView;
@@ -36,10 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The property tab and its screens: introduction, notices, service evaluation; then the star-bar widths. */
 public class PropertyTabTest extends AppTest {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static String opened(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
@@ -94,7 +89,7 @@ public class PropertyTabTest extends AppTest {
 		intro.findViewById(R.id.tv_phone).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("057188880001", ((TextView) dialog.findViewById(R.id.tv_phonenum1)).getText().toString());
+		assertEquals("057188880001", text(dialog.getWindow().getDecorView(), R.id.tv_phonenum1));
 		dialog.findViewById(R.id.tv_queryphone).performClick();
 		Intent call = shadowOf(intro).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -123,8 +118,8 @@ public class PropertyTabTest extends AppTest {
 			((ViewGroup) list.getAdapter().getView(11, null, list)).getChildAt(0).performClick();
 			assertTrue(waitFor(() -> list.getAdapter().getCount() - 2 == 12));
 			View row = list.getAdapter().getView(2, null, list);
-			assertEquals("通知2", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-			assertEquals("海景物业", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+			assertEquals("通知2", text(row, R.id.tv_title));
+			assertEquals("海景物业", text(row, R.id.tv_name));
 			list.performItemClick(row, 2, 2);
 			Intent open = shadowOf(notices).getNextStartedActivity();
 			assertEquals("102", open.getStringExtra("id"));

@@ -9,7 +9,7 @@ import java.util.Comparator;
 class AccountRoutes {
 	static void register(Backend backend) {
 		// time: "1" all, "2" the last 30 days, "3" older; newest first, size rows from start
-		user(backend, "/user/myorders", (b, call) -> {
+		backend.userRoute("/user/myorders", (b, call) -> {
 			long monthAgo = System.currentTimeMillis() / 1000 - 30 * 86400L;
 			JSONArray rows = b.select("orders", "uid", call.user.getString("id"));
 			rows.removeIf(o -> "2".equals(call.get("time")) && ((JSONObject) o).getLongValue("create_time") < monthAgo
@@ -18,25 +18,25 @@ class AccountRoutes {
 			int start = Math.min(call.number("start"), rows.size());
 			return Backend.ok(new JSONArray(rows.subList(start, Math.min(start + call.number("size"), rows.size()))));
 		});
-		user(backend, "/user/orderdetail", (b, call) -> Backend.ok(order(b, call)));
-		user(backend, "/user/ordercancel", (b, call) -> {
+		backend.userRoute("/user/orderdetail", (b, call) -> Backend.ok(order(b, call)));
+		backend.userRoute("/user/ordercancel", (b, call) -> {
 			b.table("orders").remove(order(b, call));
 			return Backend.ok(null);
 		});
-		user(backend, "/user/orderconfirm", (b, call) -> {
+		backend.userRoute("/user/orderconfirm", (b, call) -> {
 			order(b, call).put("state", "8");
 			return Backend.ok(null);
 		});
-		user(backend, "/user/orderexpress", (b, call) -> Backend.ok(order(b, call).get("express")));
-		user(backend, "/user/addresses", (b, call) -> Backend.ok(b.select("addresses", "uid", call.user.getString("id"))));
-		user(backend, "/user/addaddress", (b, call) -> {
+		backend.userRoute("/user/orderexpress", (b, call) -> Backend.ok(order(b, call).get("express")));
+		backend.userRoute("/user/addresses", (b, call) -> Backend.ok(b.select("addresses", "uid", call.user.getString("id"))));
+		backend.userRoute("/user/addaddress", (b, call) -> {
 			JSONObject address = new JSONObject();
 			address.put("id", String.valueOf(b.nextId("addresses")));
 			address.put("uid", call.user.getString("id"));
 			b.table("addresses").add(fill(address, call));
 			return Backend.ok(null);
 		});
-		user(backend, "/user/editaddress", (b, call) -> {
+		backend.userRoute("/user/editaddress", (b, call) -> {
 			for (Object address : b.select("addresses", "uid", call.user.getString("id"))) {
 				if (call.get("id").equals(((JSONObject) address).getString("id"))) {
 					fill((JSONObject) address, call);
@@ -44,22 +44,17 @@ class AccountRoutes {
 			}
 			return Backend.ok(null);
 		});
-		user(backend, "/user/properties", (b, call) -> Backend.ok(b.select("properties", "uid", call.user.getString("id"))));
+		backend.userRoute("/user/properties", (b, call) -> Backend.ok(b.select("properties", "uid", call.user.getString("id"))));
 		// none joined: no data at all, which the app shows as its no-data view
-		user(backend, "/user/myactivities", (b, call) -> {
+		backend.userRoute("/user/myactivities", (b, call) -> {
 			JSONArray joins = b.select("act_joins", "uid", call.user.getString("id"));
 			return Backend.ok(joins.isEmpty() ? null : joins);
 		});
 		backend.route("/user/actdetail", (b, call) -> Backend.ok(b.find("activities", "id", call.get("id"))));
-		user(backend, "/user/logout", (b, call) -> {
+		backend.userRoute("/user/logout", (b, call) -> {
 			call.user.put("token", "");
 			return Backend.ok(null);
 		});
-	}
-
-	/** A route for a logged-in user: without one it answers 3, which makes the app open the login. */
-	private static void user(Backend backend, String path, Backend.Route route) {
-		backend.route(path, (b, call) -> call.user == null ? Backend.fail("3", "请先登录") : route.answer(b, call));
 	}
 
 	/** The user's order named by order_id (its id); an empty row when there is none. */

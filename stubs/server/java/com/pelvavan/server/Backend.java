@@ -84,6 +84,11 @@ public class Backend {
 		routes.put(path, route);
 	}
 
+	/** A route for a logged-in user: without one it answers 3, which makes the app open the login. */
+	public void userRoute(String path, Route route) {
+		route(path, (b, call) -> call.user == null ? fail("3", "请先登录") : route.answer(b, call));
+	}
+
 	private void listen() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.createContext("/", this::handle);
@@ -152,13 +157,8 @@ public class Backend {
 
 	/** The first row of a table whose field equals the value, or null. */
 	public JSONObject find(String table, String field, Object value) {
-		for (int i = 0; i < table(table).size(); i++) {
-			JSONObject row = table(table).getJSONObject(i);
-			if (String.valueOf(value).equals(row.getString(field))) {
-				return row;
-			}
-		}
-		return null;
+		JSONArray rows = select(table, field, value);
+		return rows.isEmpty() ? null : rows.getJSONObject(0);
 	}
 
 	public JSONArray select(String table, String field, Object value) {

@@ -8,10 +8,7 @@ class PropertyRoutes {
 	static void register(Backend backend) {
 		// The user's bills of one type and state (0 unpaid, 1 paid). The app sends owner_id "null" and glues app_ver
 		// and sig onto type (PropertyPayList), so type is read by its first digit.
-		backend.route("/user/mypropertyorder", (b, call) -> {
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			}
+		backend.userRoute("/user/mypropertyorder", (b, call) -> {
 			JSONArray bills = new JSONArray();
 			for (Object row : b.select("property_bills", "uid", call.user.getString("id"))) {
 				JSONObject bill = (JSONObject) row;
@@ -33,10 +30,7 @@ class PropertyRoutes {
 			return Backend.fail("3", "请先登录");
 		});
 		// A payment order for one bill; the bill stays unpaid until the payment is made.
-		backend.route("/property/pay", (b, call) -> {
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			}
+		backend.userRoute("/property/pay", (b, call) -> {
 			JSONObject bill = b.find("property_bills", "id", call.get("id"));
 			JSONObject order = new JSONObject();
 			order.put("id", b.nextId("property_orders"));
@@ -53,10 +47,7 @@ class PropertyRoutes {
 		});
 		backend.route("/property/noticelist", (b, call) -> page(b.select("notices", "zid", call.get("zid")), call));
 		// type 0: has the user rated the zone's service (state "1")? type 1: stores the user's scores.
-		backend.route("/property/evaluate", (b, call) -> {
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			}
+		backend.userRoute("/property/evaluate", (b, call) -> {
 			String rated = "0";
 			for (Object row : b.select("evaluations", "uid", call.user.getString("id"))) {
 				if (call.get("zid").equals(((JSONObject) row).getString("zid"))) {

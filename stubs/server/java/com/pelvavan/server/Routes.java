@@ -42,10 +42,7 @@ class Routes {
 			b.find("users", "phone", call.get("phone")).put("password", call.get("password"));
 			return Backend.ok(null);
 		});
-		backend.route("/user/online", (b, call) -> {
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			}
+		backend.userRoute("/user/online", (b, call) -> {
 			call.user.put("online", System.currentTimeMillis() / 1000 + "");
 			return Backend.ok(null);
 		});

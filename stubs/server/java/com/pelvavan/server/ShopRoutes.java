@@ -26,20 +26,14 @@ class ShopRoutes {
 			int from = Math.max(0, call.number("page") - 1) * nums;
 			return Backend.ok(new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + nums, all.size()))));
 		});
-		backend.route("/user/mycart", (b, call) -> {
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			}
+		backend.userRoute("/user/mycart", (b, call) -> {
 			JSONArray lines = new JSONArray();
 			for (Object o : match(b.table("carts"), "uid", call.user.getString("id"), "mid", call.get("mid"))) {
 				lines.add(cartLine(b, (JSONObject) o));
 			}
 			return Backend.ok(lines);
 		});
-		backend.route("/user/addcart", (b, call) -> {
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			}
+		backend.userRoute("/user/addcart", (b, call) -> {
 			b.table("carts").removeAll(match(b.table("carts"), "uid", call.user.getString("id"), "mid", call.get("mid")));
 			for (String item : call.get("content").split(",")) {
 				String[] f = item.split("\\|");
@@ -54,22 +48,15 @@ class ShopRoutes {
 			}
 			return Backend.ok(null);
 		});
-		backend.route("/user/allmycart", ShopRoutes::allMyCart);
-		backend.route("/user/balance", (b, call) -> {
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			}
+		backend.userRoute("/user/allmycart", ShopRoutes::allMyCart);
+		backend.userRoute("/user/balance", (b, call) -> {
 			JSONObject data = new JSONObject();
 			data.put("debit_card", call.user.getDoubleValue("balance") > 0 ? 1 : 0);
 			data.put("money", call.user.getString("balance"));
 			return Backend.ok(data);
 		});
-		backend.route("/user/checkpaypwd", (b, call) -> {
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			}
-			return call.user.getString("paypassword").equals(call.get("paypassword")) ? Backend.ok(null) : Backend.fail("2018", "支付密码错误");
-		});
+		backend.userRoute("/user/checkpaypwd", (b, call) ->
+				call.user.getString("paypassword").equals(call.get("paypassword")) ? Backend.ok(null) : Backend.fail("2018", "支付密码错误"));
 		backend.route("/merchant/coupon", (b, call) -> {
 			JSONArray coupons = new JSONArray();
 			for (Object o : b.select("coupons", "mid", call.get("mid"))) {
@@ -79,11 +66,9 @@ class ShopRoutes {
 			}
 			return Backend.ok(coupons);
 		});
-		backend.route("/user/getcoupon", (b, call) -> {
+		backend.userRoute("/user/getcoupon", (b, call) -> {
 			JSONObject coupon = b.find("coupons", "id", call.get("id"));
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			} else if (coupon == null || coupon.getIntValue("nums") <= 0) {
+			if (coupon == null || coupon.getIntValue("nums") <= 0) {
 				return Backend.fail("6", "折扣券已领完");
 			}
 			coupon.put("nums", coupon.getIntValue("nums") - 1 + "");
@@ -97,12 +82,10 @@ class ShopRoutes {
 			data.put("userCouponId", owned.getString("id"));
 			return Backend.ok(data);
 		});
-		backend.route("/user/neworder", ShopRoutes::newOrder);
-		backend.route("/user/payorder", (b, call) -> {
+		backend.userRoute("/user/neworder", ShopRoutes::newOrder);
+		backend.userRoute("/user/payorder", (b, call) -> {
 			JSONObject order = b.find("orders", "id", call.get("order_id"));
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			} else if (order == null || !call.user.getString("id").equals(order.getString("uid")) || !"0".equals(order.getString("state"))) {
+			if (order == null || !call.user.getString("id").equals(order.getString("uid")) || !"0".equals(order.getString("state"))) {
 				return Backend.fail("2022", "订单无需支付");
 			}
 			JSONObject data = new JSONObject();
@@ -113,11 +96,9 @@ class ShopRoutes {
 			data.put("notify", Backend.BASE + "/pay/notify");
 			return Backend.ok(data);
 		});
-		backend.route("/user/orderevaluate", (b, call) -> {
+		backend.userRoute("/user/orderevaluate", (b, call) -> {
 			JSONObject order = b.find("orders", "id", call.get("order_id"));
-			if (call.user == null) {
-				return Backend.fail("3", "请先登录");
-			} else if (order == null) {
+			if (order == null) {
 				return Backend.fail("2023", "订单不存在");
 			}
 			JSONObject comment = new JSONObject(true);
@@ -176,9 +157,6 @@ class ShopRoutes {
 
 	/** Per merchant: the merchant, then its lines grouped by service under "H" (home delivery) or "S" (others). */
 	static String allMyCart(Backend b, Backend.Call call) {
-		if (call.user == null) {
-			return Backend.fail("3", "请先登录");
-		}
 		Map<String, JSONObject> groups = new TreeMap<String, JSONObject>();
 		for (Object o : b.select("carts", "uid", call.user.getString("id"))) {
 			JSONObject line = (JSONObject) o;
@@ -213,9 +191,6 @@ class ShopRoutes {
 	 * ",". Stock (2020) and balance (2019) are checked first; the goods' stock and the balance go down.
 	 */
 	static String newOrder(Backend b, Backend.Call call) {
-		if (call.user == null) {
-			return Backend.fail("3", "请先登录");
-		}
 		JSONObject merchant = b.find("merchants", "mid", call.get("mid"));
 		JSONObject service = b.find("services", "id", call.get("service_id"));
 		String content = call.get("content");

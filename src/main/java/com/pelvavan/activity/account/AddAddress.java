@@ -22,9 +22,9 @@ import com.pelvavan.utils.RequestQueueHolder;
 public class AddAddress extends Activity implements View.OnClickListener {
 	AppHelper helper;
 	LoadingDialog loadingDialog;
-	private String key, id;
-	private RequestQueue requestQueue;
-	private EditText nameEdit, phoneEdit, addressEdit;
+	String key, id;
+	RequestQueue requestQueue;
+	EditText nameEdit, phoneEdit, addressEdit;
 	private Button saveButton;
 	private LinearLayout backLayout;
 
@@ -57,7 +57,7 @@ public class AddAddress extends Activity implements View.OnClickListener {
 	/**
 	 * 提交地址
 	 */
-	private void saveAddress() {
+	void saveAddress() {
 		final String params = checkAddress(helper, nameEdit, phoneEdit, addressEdit);
 		if (params == null) {
 			return;
