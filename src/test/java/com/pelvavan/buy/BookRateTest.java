@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +28,7 @@ import com.pelvavan.activity.homepage.ServeEvaluation;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Booking a table, the success screen, rating an order. */
@@ -68,6 +72,14 @@ public class BookRateTest extends BuyTest {
 		online.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请正确输入您的手机号码！", ShadowToast.getTextOfLatestToast());
 		type(online, R.id.et_phone, "13900000009");
+		// Offline nothing is sent and the loading dialog closes
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		online.findViewById(R.id.btn_submit).performClick();
+		assertEquals("网络未连接，请检查网络！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(network).setActiveNetworkInfo(connected);
 		int before = orders().size();
 		online.findViewById(R.id.btn_submit).performClick();
 		assertTrue(waitFor(online::isFinishing));
@@ -91,7 +103,30 @@ public class BookRateTest extends BuyTest {
 		assertEquals("订座", text(row(rows, 0), R.id.tv_service));
 	}
 
-	/** Stars, text and one photo (gallery, then crop): the rating is stored, then its photo. */
+	/** After closing time today has no slot left, so no time is picked. */
+	@Test
+	public void pastClosingTimeTodayHasNoSlotToPick() throws Exception {
+		String hour = new java.text.SimpleDateFormat("HH").format(new java.util.Date());
+		Intent pick = new Intent(app, Distribution.class).putExtra("oTime", "0000").putExtra("cTime", hour + "00");
+		Distribution distribution = Robolectric.buildActivity(Distribution.class, pick).setup().get();
+		assertEquals(0, ((GridView) distribution.findViewById(R.id.gv_timesone)).getAdapter().getCount()
+				+ ((GridView) distribution.findViewById(R.id.gv_timestwo)).getAdapter().getCount());
+		distribution.findViewById(R.id.btn_submit).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(distribution).getResultCode());
+	}
+
+	/** A photo into a slot: gallery, then crop. */
+	static void photo(ServeEvaluation rate, int slot) {
+		rate.findViewById(slot).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(rate).getNextStartedActivityForResult().intent;
+		shadowOf(rate).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/photo.jpg")));
+		Intent crop = shadowOf(rate).getNextStartedActivityForResult().intent;
+		Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		shadowOf(rate).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+	}
+
+	/** Stars, text and two photos, the first replaced: the rating is stored, then both photos. */
 	@Test
 	public void ratingAnOrderSendsTheRatingThenItsPhoto() throws Exception {
 		JSONObject order = new JSONObject(true);
@@ -108,13 +143,9 @@ public class BookRateTest extends BuyTest {
 		((RatingBar) rate.findViewById(R.id.rb_eva_taste)).setRating(4);
 		assertEquals("4", text(rate, R.id.tv_taste_score));
 		type(rate, R.id.et_content, "味道不错");
-		rate.findViewById(R.id.iv1).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent gallery = shadowOf(rate).getNextStartedActivityForResult().intent;
-		shadowOf(rate).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/photo.jpg")));
-		Intent crop = shadowOf(rate).getNextStartedActivityForResult().intent;
-		Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-		shadowOf(rate).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		photo(rate, R.id.iv1);
+		photo(rate, R.id.iv2);
+		photo(rate, R.id.iv1);
 
 		rate.findViewById(R.id.btn_submit).performClick();
 		assertTrue(waitFor(rate::isFinishing));
@@ -123,7 +154,7 @@ public class BookRateTest extends BuyTest {
 		assertEquals("4", comment.getString("star"));
 		assertEquals("味道不错", comment.getString("content"));
 		assertEquals("13800000001", comment.getString("nickname"));
-		assertEquals(1, comment.getJSONArray("image").size());
+		assertTrue(waitFor(() -> comment.getJSONArray("image").size() == 2));
 		assertTrue(order.getString("eval").length() > 5);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -80,6 +81,11 @@ public class GreensCartTest extends BuyTest {
 		assertEquals("配送费5元,满30元免配送费", text(row(rows, 3), R.id.tv_tishi));
 		assertEquals("外卖", text(row(rows, 4), R.id.tv_type));
 		assertEquals("总计：28.0元", text(row(rows, 6), R.id.tv_totalmoney));
+		// Back on the cart after a change elsewhere: the list is emptied, laid out, then reloaded
+		StaticData.cartChanged = true;
+		new Instrumentation().callActivityOnResume(cart);
+		rows.layout(0, 0, rows.getWidth(), rows.getHeight() + 1);
+		assertTrue(waitFor(() -> rows.getAdapter().getCount() == 7));
 		row(rows, 2).findViewById(R.id.ll_add).performClick();
 		assertEquals("总计：11.0元", text(row(rows, 3), R.id.tv_totalmoney));
 

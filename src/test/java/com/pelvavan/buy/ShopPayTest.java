@@ -95,6 +95,14 @@ public class ShopPayTest extends BuyTest {
 		assertEquals("0", orders().getJSONObject(before).getString("coupon_save"));
 	}
 
+	/** A balance whose money is no number leaves the screen as it was. */
+	@Test
+	public void aBalanceThatIsNoNumberIsIgnored() throws Exception {
+		user.put("balance", "");
+		openShopOrder();
+		settle();
+	}
+
 	PayTheBill openBill() throws Exception {
 		Intent intent = new Intent(app, PayTheBill.class).putExtra("mid", "1").putExtra("name", "阳光快餐");
 		PayTheBill bill = Robolectric.buildActivity(PayTheBill.class, intent).setup().get();

@@ -36,7 +36,7 @@ class VegetableResponseListener implements Response.Listener<String> {
 			if ("0".equals(result)) {
 				if (type == 0) {
 					LogUtils.logVerbose("商品分类response = " + arg0);
-					if (json.has("data")) {
+					if (json.has("data") && json.getJSONArray("data").length() > 0) {
 						// 获得分类
 						String type = json.getString("data");
 						activity.orderTypeList = b_2.b(type,

@@ -168,18 +168,19 @@ public class Distribution extends Activity implements View.OnClickListener,
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("date", month + "-" + day);
 		map.put("week", "今天");
+		map.put("year", year);
 		dateItems.add(map);
 		
 		for (int i = 1; i < 7; i++) {
 			map = new HashMap<String, String>();
-			// roll changes only DAY_OF_YEAR, so after Dec 31 it wraps to Jan 1 without advancing
-			// YEAR. selectedDate always uses today's year.
-			calendar.roll(Calendar.DAY_OF_YEAR, 1);
+			// add moves on to the next year after Dec 31; each day keeps its own year for selectedDate.
+			calendar.add(Calendar.DAY_OF_YEAR, 1);
 			month = twoDigits(calendar.get(Calendar.MONTH) + 1);
 			day = twoDigits(calendar.get(Calendar.DAY_OF_MONTH));
 			week = weekdayName(calendar.get(Calendar.DAY_OF_WEEK));
 			map.put("date", month + "-" + day);
 			map.put("week", week);
+			map.put("year", calendar.get(Calendar.YEAR) + "");
 			dateItems.add(map);
 		}
 
@@ -201,8 +202,8 @@ public class Distribution extends Activity implements View.OnClickListener,
 	
 	/**
 	 * Rounds up to the next half hour, then adds 30-minute steps until the hour reaches endHour.
-	 * The do-while always adds at least one more slot. Example: 9:10 with endHour 11 gives 09:30,
-	 * 10:00, 10:30, 11:00, and 9:45 starts at 10:00.
+	 * Example: 9:10 with endHour 11 gives 09:30, 10:00, 10:30, 11:00, and 9:45 starts at 10:00.
+	 * Rounded past endHour:00 (after closing) the day has no slot and no time is selected.
 	 */
 	public void fillTimeSlots(int hour, int minute) {
 		// 把传入的时分取到下一个半点，并填充时间的list
@@ -211,6 +212,10 @@ public class Distribution extends Activity implements View.OnClickListener,
 		} else { // 30-0
 			minute = 0;
 			hour = hour + 1;
+		}
+		if (hour > endHour || hour == endHour && minute > 0) {
+			selectedTime = null;
+			return;
 		}
 		// Only for today does a first slot at 16:00 or later go to the night list and hide the tab
 		// row.
@@ -229,7 +234,7 @@ public class Distribution extends Activity implements View.OnClickListener,
 		// The first slot is the default selection.
 		selectedTime = twoDigits(hour) + ":" + twoDigits(minute);
 		// 每次加半小时，直到营业结束的小时
-		do {
+		while (hour < endHour) {
 			if (minute == 30) {// 分钟为30的话，小时+1，分钟等于0
 				hour = hour + 1;
 				minute = 0;
@@ -241,7 +246,7 @@ public class Distribution extends Activity implements View.OnClickListener,
 			} else {
 				nightTimeSlots.add(twoDigits(hour) + ":" + twoDigits(minute));
 			}
-		} while (hour < endHour);
+		}
 	}
 
 	@Override
@@ -251,6 +256,11 @@ public class Distribution extends Activity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.btn_submit:
+			// Today after closing has no time to choose, so no date goes back.
+			if (selectedTime == null) {
+				finish();
+				break;
+			}
 			Intent intent = new Intent();
 			intent.putExtra("date", selectedDate + " " + selectedTime);
 			// Callers must match result code 99.
@@ -319,7 +329,7 @@ public class Distribution extends Activity implements View.OnClickListener,
 				// currentHour and currentMinute are read once in initDates, not refreshed here.
 				fillTimeSlots(currentHour, currentMinute);
 			}
-			selectedDate = year + "-" + dateItems.get(position).get("date");
+			selectedDate = dateItems.get(position).get("year") + "-" + dateItems.get(position).get("date");
 			break;
 		case R.id.gv_timesone:
 			dayTimeIndex = position;

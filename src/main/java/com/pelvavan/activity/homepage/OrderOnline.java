@@ -278,19 +278,22 @@ public class OrderOnline extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         LogUtils.logVerbose("预定参数 = " + logParams.toString());
-        // Without a network the request is skipped and no message is shown here.
+        // Without a network the request is skipped, the loading dialog closes and
+        // isNetworkAvailable shows its message.
         if (appHelper.isNetworkAvailable()) {
             loadingDialog.show();
             OrderOnlineRequest jsonParamsRequest = new OrderOnlineRequest(
                     this, Method.POST, appHelper.getEntry() + "/user/neworder", jsonParams,
                     createSuccessListener(), createErrorListener(),
                     timeStamp);
-            // The request times out after 30 seconds and is retried once with a backoff multiplier
-            // of 1.0, so the same signed POST can be sent twice.
+            // The request times out after 30 seconds and is not retried, so an order that the
+            // server stored but answered late is not booked twice.
             jsonParamsRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000,
-                    1,
+                    0,
                     1.0f));
             requestQueue.add(jsonParamsRequest);
+        } else {
+            loadingDialog.dismiss();
         }
     }
 

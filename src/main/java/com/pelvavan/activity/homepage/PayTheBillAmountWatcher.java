@@ -38,6 +38,7 @@ class PayTheBillAmountWatcher implements TextWatcher {
 				if (value > 1000000) {
 					bill.amountEdit.setText("1000000");
 					value = 1000000;
+					content = "1000000";
 				}
 				
 				bill.totalMoney = bill.appHelper.formatPrice(value, null);

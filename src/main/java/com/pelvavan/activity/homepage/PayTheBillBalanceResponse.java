@@ -28,7 +28,7 @@ class PayTheBillBalanceResponse implements Response.Listener<String> {
 				bill.debitCard = data.getInt("debit_card");
 				bill.debitMoney = Float.parseFloat(data.getString("money"));
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}

@@ -60,6 +60,7 @@ class PayTheBillOrderResponse implements Response.Listener<String>{
 				bill.appHelper.handleResponseCode(res, info.getString("msg"), bill);
 			}
 		} catch (JSONException e) {
+			bill.isPaying = true;
 			e.printStackTrace();
 		}
 		bill.loadingDialog.dismiss();

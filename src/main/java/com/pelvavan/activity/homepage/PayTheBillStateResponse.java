@@ -42,9 +42,12 @@ class PayTheBillStateResponse implements Response.Listener<JSONObject>{
 					PayTheBill.queryOrderState(bill, bill.orderId);
 				} 
 			} else {
+				// Paying can be tried again, as after a failed order.
+				bill.isPaying = true;
 				bill.appHelper.handleResponseCode(result, status.getString("msg"), bill);
 			}
 		} catch (JSONException e) {
+			bill.isPaying = true;
 			e.printStackTrace();
 		}
 	}

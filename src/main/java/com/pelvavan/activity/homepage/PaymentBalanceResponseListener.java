@@ -26,15 +26,15 @@ class PaymentBalanceResponseListener implements Response.Listener<String> {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONObject info = jsonObject.getJSONObject("info");
 			String result = info.getString("result");
-			// Fields change only when result is "0". Otherwise, or on a JSON error, the earlier
-			// account type and balance remain.
+			// Fields change only when result is "0". Otherwise, or on a JSON error or a money that is
+			// no number, the earlier account type and balance remain.
 			if ("0".equals(result)) {
 				JSONObject dataObject = jsonObject.getJSONObject("data");
 				activity.accountType = dataObject.getInt("debit_card");
 				activity.accountBalance = Float.parseFloat(dataObject
 						.getString("money"));
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}

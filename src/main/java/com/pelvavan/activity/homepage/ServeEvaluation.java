@@ -104,6 +104,10 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 	 * 记录当前操作是为三张图片中的哪一张
 	 */
 	int picIndex = 0;
+	/**
+	 * The highest slot that holds a photo; slots fill in order.
+	 */
+	private int filledSlots = 0;
 
 	LoadingDialog loadingDialog;
 
@@ -425,9 +429,10 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 	 * @param orderId
 	 */
 	void uploadAllImages(String orderId) {
-		// Iterates up to the last tapped slot, not the number of filled slots. Empty slots are
-		// skipped, and a failure in one slot does not stop the others. Keys like "evapic1.jpg"
-		// must match handleCropResult.
+		// Iterates over every filled slot, even when a lower slot was tapped last; picIndex then
+		// names the last one, whose answer finishes the screen. A failure in one slot does not
+		// stop the others. Keys like "evapic1.jpg" must match handleCropResult.
+		picIndex = filledSlots;
 		for (int i = 1; i <= picIndex; i++) {
 			Bitmap bitmap = ImageCache.getInstance(getApplicationContext())
 					.getBitmap(picName + i + ".jpg");
@@ -444,8 +449,8 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request codes are 1 for camera, 100 for gallery pick and 200 for crop; resultCode is not
-		// checked. The camera case acts only if the shot file exists.
+		// Request codes are 1 for camera, 100 for gallery pick and 200 for crop. The camera case
+		// acts only on a shot taken now, so a file left by an earlier shot is not used.
 		switch (requestCode) {
 		case 100:
 			// 选择图片的操作返回
@@ -462,7 +467,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 		case 1:
 			// 照相的操作返回
 			File tempFile = new File(picDirPath + File.separator + picName);
-			if (tempFile.exists()) {
+			if (resultCode == RESULT_OK && tempFile.exists()) {
 				Uri uri = Uri.fromFile(tempFile);
 				Intent imageCropIntent = new Intent("com.android.camera.action.CROP");// 打开剪切界面的意图
 				imageCropIntent.setDataAndType(uri, "image/*");
@@ -515,6 +520,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 			// A slot's bitmap is cached and shown even if null. Filling a slot reveals the next
 			// ImageView, so slots fill in order.
 			Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
+			filledSlots = Math.max(filledSlots, picIndex);
 			// 将图片放入缓存并显示
 			switch (picIndex) {
 			case 1:

@@ -24,14 +24,14 @@ class DebitCardResponseListener implements Response.Listener<String>{
         try {
             JSONObject object = new JSONObject(response);
             JSONObject info = object.getJSONObject("info");
-            // Only result "0" updates cardStatus and balance; otherwise the previous values stay.
-            // A non-numeric money string throws NumberFormatException, which is not caught here.
+            // Only result "0" with a numeric money updates the balance; otherwise the previous
+            // values stay.
             if ("0".equals(info.getString("result"))){
                 JSONObject data = object.getJSONObject("data");
                 activity.cardStatus = data.getInt("debit_card");
                 activity.balance = Float.parseFloat(data.getString("money"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

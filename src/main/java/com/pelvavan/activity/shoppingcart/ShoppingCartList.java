@@ -287,11 +287,14 @@ public class ShoppingCartList extends Activity implements View.OnClickListener {
 								+ Float.parseFloat(sg.getPrice())
 								* Integer.parseInt(sg.getNums()) + "元");
 
-				// No image request is made when the image name is null or empty.
+				// No image request is made when the image name is null or empty; a recycled row's
+				// picture is cleared then.
 				if (null != detailImage && !"".equals(detailImage)) {
 					String url = apiHelper.buildImageUrl(
 							apiHelper.getFileUrl(), "", detailImage, "1");
 					goodsHolder.goodsImage.setImageUrl(url, imageLoader);
+				} else {
+					goodsHolder.goodsImage.setImageUrl(null, imageLoader);
 				}
 
 				break;
@@ -379,6 +382,7 @@ public class ShoppingCartList extends Activity implements View.OnClickListener {
 		if (StaticData.cartChanged) {
 			StaticData.cartChanged = false;
 			items.clear();
+			adapter.notifyDataSetChanged();
 			String cartUrl = buildCartUrl();
 			loadCart(cartUrl);
 			// Tells the caller on back that the cart was reloaded.
