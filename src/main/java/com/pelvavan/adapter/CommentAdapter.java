@@ -96,8 +96,12 @@ public class CommentAdapter extends BaseAdapter {
 		String[] image = cb.getImage();
 		// An empty first entry means no photos. Each non-empty image goes into the i-th existing
 		// child of ll_photos, so image must not hold more entries than that layout has children.
+		// All children are cleared first, so slots this comment does not use show nothing.
 		if (!"".equals(image[0])) {
 			holder.ll_photos.setVisibility(View.VISIBLE);
+			for (int i = 0; i < holder.ll_photos.getChildCount(); i++) {
+				((NetworkImageView) holder.ll_photos.getChildAt(i)).setImageUrl(null, loader);
+			}
 			for (int i = 0; i < image.length; i++) {
 				NetworkImageView iv = new NetworkImageView(context);
 				if (image[i] != null && !"".equals(image[i])) {
@@ -120,8 +124,9 @@ public class CommentAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Uses the bitmap from ImageCache if present. Otherwise it queues a Volley request capped at
-	 * 300x300, whose listener fills the view and caches the result. A failed load changes nothing.
+	 * Uses the bitmap from ImageCache if present. Otherwise it clears the view and queues a Volley
+	 * request capped at 300x300, whose listener fills the view and caches the result. A failed load
+	 * changes nothing more.
 	 */
 	private void loadImage(String url, final CircularImage iv) {
 		if (url == null || "".equals(url)) {
@@ -132,6 +137,7 @@ public class CommentAdapter extends BaseAdapter {
 			iv.setImageBitmap(cacheBitmap);
 		} else {
 			// 获取bitmap失败，取异步获取 根据imgurl
+			iv.setImageDrawable(null);
 			ImageRequest imageRequest = new ImageRequest(url, new ImageResponseListener(this, iv, url), 300, 300,
 					Bitmap.Config.ARGB_8888, new ImageErrorListener(this));
 			requestQueue.add(imageRequest);

@@ -116,10 +116,16 @@ public class ConvenientAdapter extends BaseAdapter {
 			AlphaAnimation anima = new AlphaAnimation(0f, 1f);
 			anima.setDuration(700);
 			holder.iv_shopimg.startAnimation(anima);
+		} else {
+			holder.iv_shopimg.setImageUrl(null, loader);
 		}
 		// Service ids pick children of ll_process: 1→2, 2→6, 3→3, 5→10, 14→8, 15→7, and unlisted
-		// ids→4. Icons are only made visible here.
-		String[] split = bean.getService().split(",");
+		// ids→4. All icons are hidden first, then this shop's are made visible; an empty service
+		// string shows none.
+		for (int i = 0; i < holder.ll_process.getChildCount(); i++) {
+			holder.ll_process.getChildAt(i).setVisibility(View.GONE);
+		}
+		String[] split = "".equals(bean.getService()) ? new String[0] : bean.getService().split(",");
 		for (int i = 0, j = split.length; i < j; i++) {
 			if ("1".equals(split[i])) {
 				holder.ll_process.getChildAt(2).setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class CouponListAdapter extends BaseAdapter {
 			holder.oldPrice = (TextView) convertView.findViewById(R.id.tv_preprice);
 			// The strike-through flag lives on the view's paint, so setting it once at inflation
 			// carries over when the row is reused.
-			holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
+			holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
 			holder.price = (TextView) convertView.findViewById(R.id.tv_price);
 			convertView.setTag(holder);
 		} else {
@@ -85,6 +85,8 @@ public class CouponListAdapter extends BaseAdapter {
 			Animation alphaAnimation = new AlphaAnimation(0, 1);
 			alphaAnimation.setDuration(700);
 			holder.image.startAnimation(alphaAnimation);
+		} else {
+			holder.image.setImageUrl(null, imageLoader);
 		}
 		
 		return convertView;

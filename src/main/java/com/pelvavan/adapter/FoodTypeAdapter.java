@@ -39,6 +39,7 @@ public class FoodTypeAdapter extends BaseAdapter {
 		this.typeNameMap = typeNameMap;
 		this.width = width;
 		this.strings = strings;
+		this.selectedPosition = selectedPosition;
 	}
 
 	@Override
@@ -48,7 +49,7 @@ public class FoodTypeAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return typeName.get(position);
+		return typeName.get(String.valueOf(groupPosition * 4 + position));
 	}
 
 	@Override

@@ -151,19 +151,23 @@ public class GoodsCartAdapter extends BaseAdapter {
 		// 图片
 		final String image = goodsItemBean.getImage()[0];
 		// Only the first image is used, so getImage() must hold at least one entry. A null or
-		// empty name loads nothing.
+		// empty name loads nothing and clears the image.
 		if ((image != null) && (!("".equals(image)))) {
 			String url = utils.buildImageUrl(baseUrl, "", image, "2");
 			viewHolder.imageView.setImageUrl(url, imageLoader);
+		} else {
+			viewHolder.imageView.setImageUrl(null, imageLoader);
 		}
 		// 库存
 		if ("2".equals(stockFlag)) {
 			// Inventory must parse as a whole number. At 500 or below the label reads "库存" +
-			// inventory + sku.
+			// inventory + sku; above it the label is hidden.
 			if (Long.parseLong(goodsItemBean.getInventory()) <= 500) {
 				viewHolder.lastNumberView.setVisibility(View.VISIBLE);
 				viewHolder.lastNumberView.setText("库存"
 						+ goodsItemBean.getInventory() + sku);
+			} else {
+				viewHolder.lastNumberView.setVisibility(View.GONE);
 			}
 		}
 

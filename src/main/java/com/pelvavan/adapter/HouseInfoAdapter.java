@@ -76,6 +76,8 @@ public class HouseInfoAdapter extends BaseAdapter {
 			Animation anim = new AlphaAnimation(0.0f, 1.0f);
 			anim.setDuration(700);
 			viewHolder.imageView.startAnimation(anim);
+		} else {
+			viewHolder.imageView.setImageUrl(null, imageLoader);
 		}
 
 		return convertView;

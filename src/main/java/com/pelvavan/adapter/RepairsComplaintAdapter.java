@@ -55,13 +55,15 @@ public class RepairsComplaintAdapter extends BaseAdapter {
 			holder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
 			holder.stateView = (TextView) convertView.findViewById(R.id.tv_state);
 			holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
-			// Type "1" gets the repairs icon; any other type keeps the layout's default icon.
-			if ("1".equals(complaint.getType())) {
-				holder.typeIcon.setImageResource(R.drawable.icon_repairs_list);
-			}
 			convertView.setTag(holder);
 		} else {
 			holder = (RepairsComplaintViewHolder) convertView.getTag();
+		}
+		// Type "1" gets the repairs icon; any other type gets the layout's default, no icon.
+		if ("1".equals(complaint.getType())) {
+			holder.typeIcon.setImageResource(R.drawable.icon_repairs_list);
+		} else {
+			holder.typeIcon.setImageDrawable(null);
 		}
 
 		// A reply time of "0" counts as not yet accepted; any other value counts as accepted.

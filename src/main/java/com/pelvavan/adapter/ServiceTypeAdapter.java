@@ -59,7 +59,9 @@ public class ServiceTypeAdapter extends BaseAdapter {
 		String item = items.get(position);
 		// Cells pair up two per row. With an odd count, the last cell sits alone and hides both
 		// dividers. With an even count, the last two cells form the bottom row and hide only the
-		// second divider.
+		// second divider. Both are shown again first, as a reused cell may have hidden them.
+		holder.divider.setVisibility(View.VISIBLE);
+		holder.secondDivider.setVisibility(View.VISIBLE);
 		if (items.size() % 2 > 0) {
 			if (position == items.size() - 1) {
 				holder.divider.setVisibility(View.GONE);

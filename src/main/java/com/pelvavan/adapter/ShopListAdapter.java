@@ -93,37 +93,53 @@ public class ShopListAdapter extends BaseAdapter {
 		holder.businessHours.setText("营业时间:" + shop.getMerchant_opentime());// 设置营业时间
 		holder.averageView.setText(shop.getMerchant_gdp());
 		// For each of the three ratings, a status of exactly "0" switches its icon to the down
-		// icon. Any other value, including null, leaves the layout's icon.
+		// icon. Any other value, including null, shows the layout's up icon.
 		if ("0".equals(shop.getTaste_status())) {
 			holder.tasteIcon.setImageResource(R.drawable.icon_score_down);
+		} else {
+			holder.tasteIcon.setImageResource(android.R.drawable.arrow_up_float);
 		}
 		if ("0".equals(shop.getSpeed_status())) {
 			holder.speedIcon.setImageResource(R.drawable.icon_score_down);
+		} else {
+			holder.speedIcon.setImageResource(android.R.drawable.arrow_up_float);
 		}
 		if ("0".equals(shop.getServe_status())) {
 			holder.serviceIcon.setImageResource(R.drawable.icon_score_down);
+		} else {
+			holder.serviceIcon.setImageResource(android.R.drawable.arrow_up_float);
 		}
 		// Each service flag maps to one label: order_state to orderDish, schedule_state to
 		// orderOnline, check_state to buy, takeout_state to takeout, coupon_state to coupon. A
-		// flag of "0" greys its label with #CDCDCD; other values keep the layout color.
+		// flag of "0" greys its label with #CDCDCD; other values restore the layout's green.
 		if ("0".equals(shop.getOrder_state())) {
 			holder.orderDish.setTextColor(Color.parseColor("#CDCDCD"));
+		} else {
+			holder.orderDish.setTextColor(context.getResources().getColor(R.color.all_green));
 		}
 
 		if ("0".equals(shop.getSchedule_state())) {
 			holder.orderOnline.setTextColor(Color.parseColor("#CDCDCD"));
+		} else {
+			holder.orderOnline.setTextColor(context.getResources().getColor(R.color.all_green));
 		}
 
 		if ("0".equals(shop.getCheck_state())) {
 			holder.buy.setTextColor(Color.parseColor("#CDCDCD"));
+		} else {
+			holder.buy.setTextColor(context.getResources().getColor(R.color.all_green));
 		}
 
 		if ("0".equals(shop.getTakeout_state())) {
 			holder.takeout.setTextColor(Color.parseColor("#CDCDCD"));
+		} else {
+			holder.takeout.setTextColor(context.getResources().getColor(R.color.all_green));
 		}
 
 		if ("0".equals(shop.getCoupon_state())) {
 			holder.coupon.setTextColor(Color.parseColor("#CDCDCD"));
+		} else {
+			holder.coupon.setTextColor(context.getResources().getColor(R.color.all_green));
 		}
 
 		String image = shop.getMerchant_image();
@@ -136,6 +152,8 @@ public class ShopListAdapter extends BaseAdapter {
 			Animation alphaAnimation = new AlphaAnimation(0, 1);
 			alphaAnimation.setDuration(700);
 			holder.shopImage.startAnimation(alphaAnimation);
+		} else {
+			holder.shopImage.setImageUrl(null, imageLoader);
 		}
 
 		return convertView;

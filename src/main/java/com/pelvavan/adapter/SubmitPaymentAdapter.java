@@ -64,9 +64,9 @@ public class SubmitPaymentAdapter extends BaseAdapter {
 			holder = (SubmitPaymentViewHolder) convertView.getTag();
 		}
 		String item = items.get(position);
-		// Each item needs at least four fields or the indexing throws. A comma inside the name
-		// would shift every later field.
-		String[] itemArray = item.split(",");
+		// Each item needs at least four fields, empty ones included, or the indexing throws. A comma
+		// inside the name would shift every later field.
+		String[] itemArray = item.split(",", -1);
 		String quntity = itemArray[0];
 		String name = itemArray[1];
 		String price = itemArray[2];
@@ -89,6 +89,8 @@ public class SubmitPaymentAdapter extends BaseAdapter {
 		if (image != null && !"".equals(image)) {
 			String url = appUtils.buildImageUrl(baseUrl, "", image, "1");
 			holder.goodsImage.setImageUrl(url, imageLoader);
+		} else {
+			holder.goodsImage.setImageUrl(null, imageLoader);
 		}
 
 		return convertView;

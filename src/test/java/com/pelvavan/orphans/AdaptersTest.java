@@ -2,6 +2,7 @@ package com.pelvavan.orphans;
 
 import static com.pelvavan.AppTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,16 +21,25 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 import com.pelvavan.R;
 import com.pelvavan.adapter.ClassifyAdapter;
+import com.pelvavan.adapter.CommentAdapter;
+import com.pelvavan.adapter.ConvenientAdapter;
 import com.pelvavan.adapter.CouponListAdapter;
+import com.pelvavan.adapter.GoodsCartAdapter;
 import com.pelvavan.adapter.GoodsGridAdapter;
 import com.pelvavan.adapter.GoodsSimpleAdapter;
+import com.pelvavan.adapter.HouseInfoAdapter;
 import com.pelvavan.adapter.PrepaidMoneyAdapter;
 import com.pelvavan.adapter.RepairsComplaintAdapter;
 import com.pelvavan.adapter.ServiceTypeAdapter;
 import com.pelvavan.adapter.ShopListAdapter;
+import com.pelvavan.adapter.SubmitPaymentAdapter;
+import com.pelvavan.bean.CommentBean;
 import com.pelvavan.bean.ComplaintAndRepairsLsit;
+import com.pelvavan.bean.ConvenientItemBean;
+import com.pelvavan.bean.GoodsBean;
 import com.pelvavan.bean.GoodsItemBean;
 import com.pelvavan.bean.OnSaleZoneCouponBean;
 import com.pelvavan.bean.PrepaidMoney;
@@ -68,6 +80,12 @@ public class AdaptersTest {
 		return new ImageLoader(RequestQueueHolder.getQueue(app), ImageCache.getInstance(app));
 	}
 
+	private static String url(View row, int id) {
+		return ((NetworkImageView) row.findViewById(id)).getImageURL();
+	}
+
+	private static final String IMG = "a|1400000000|AbCd|jpg";
+
 	@Test
 	public void repairsShowAcceptedOnceReplied() {
 		RepairsComplaintAdapter adapter = new RepairsComplaintAdapter(app, JSON.parseArray(
@@ -82,6 +100,7 @@ public class AdaptersTest {
 		View complaint = row(adapter, 1, null);
 		assertEquals("已受理", text(complaint, R.id.tv_state));
 		assertNull(((ImageView) complaint.findViewById(R.id.iv_type)).getDrawable());
+		assertNull(((ImageView) row(adapter, 1, repair).findViewById(R.id.iv_type)).getDrawable());
 	}
 
 	@Test
@@ -102,6 +121,8 @@ public class AdaptersTest {
 		assertEquals("￥50", text(second, R.id.tv_preprice));
 		assertTrue((((TextView) second.findViewById(R.id.tv_preprice)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 		assertNull(second.findViewById(R.id.iv_dishimg).getAnimation());
+		assertNotNull(url(first, R.id.iv_dishimg));
+		assertNull(url(row(adapter, 1, first), R.id.iv_dishimg));
 	}
 
 	@Test
@@ -164,6 +185,67 @@ public class AdaptersTest {
 	}
 
 	@Test
+	public void shopRowReusedForAnotherShopDropsItsIconsColoursAndImage() {
+		ShopListAdapter adapter = new ShopListAdapter(JSON.parseArray(
+				"[{taste_status:'0',order_state:'0',merchant_image:'" + IMG + "'},{taste_status:'1',order_state:'1'}]",
+				ShopItem.class), app, loader(), "http://f/", new AppHelper(app));
+		View shop = row(adapter, 0, null);
+		assertNotNull(url(shop, R.id.iv_shopimg));
+		row(adapter, 1, shop);
+		assertEquals(android.R.drawable.arrow_up_float, icon(shop, R.id.iv_score_taste));
+		assertEquals(app.getResources().getColor(R.color.all_green), color(shop, R.id.tv_orderdish));
+		assertNull(url(shop, R.id.iv_shopimg));
+	}
+
+	@Test
+	public void convenientRowReusedForAnotherShopShowsOnlyItsServices() {
+		app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("file_url", "http://f/").commit();
+		ConvenientAdapter adapter = new ConvenientAdapter(app, JSON.parseArray(
+				"[{star:'4',service:'1,3',image:'" + IMG + "'},{star:'3',service:'2',image:''}]",
+				ConvenientItemBean.class), loader(), new AppHelper(app));
+		View shop = row(adapter, 0, null);
+		ViewGroup services = (ViewGroup) shop.findViewById(R.id.ll_process);
+		assertEquals(View.VISIBLE, services.getChildAt(2).getVisibility());
+		row(adapter, 1, shop);
+		assertEquals(View.GONE, services.getChildAt(2).getVisibility());
+		assertEquals(View.GONE, services.getChildAt(3).getVisibility());
+		assertEquals(View.VISIBLE, services.getChildAt(6).getVisibility());
+		assertNull(url(shop, R.id.iv_shopimg));
+	}
+
+	@Test
+	public void houseRowReusedForAnItemWithoutImageDropsThePicture() {
+		app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("file_url", "http://f/").commit();
+		HouseInfoAdapter adapter = new HouseInfoAdapter(JSON.parseArray("[{name:'一号楼',image:'" + IMG
+				+ "'},{name:'二号楼',image:''}]", GoodsBean.class).toArray(new GoodsBean[2]), app, loader(), new AppHelper(app));
+		View house = row(adapter, 0, null);
+		assertNotNull(url(house, R.id.iv_shopimg));
+		assertNull(url(row(adapter, 1, house), R.id.iv_shopimg));
+	}
+
+	@Test
+	public void commentRowReusedForFewerPhotosClearsTheRest() {
+		CommentAdapter adapter = new CommentAdapter(JSON.parseArray(
+				"[{star:'4',time:'1400000000',content:'好',uid:'1',image:['" + IMG + "','" + IMG + "']},"
+						+ "{star:'3',time:'1400000000',content:'行',uid:'1',image:['" + IMG + "']}]", CommentBean.class),
+				app, loader(), RequestQueueHolder.getQueue(app), "http://f/", new Handler(), new AppHelper(app));
+		View comment = row(adapter, 0, null);
+		ViewGroup photos = (ViewGroup) comment.findViewById(R.id.ll_photos);
+		assertNotNull(((NetworkImageView) photos.getChildAt(1)).getImageURL());
+		row(adapter, 1, comment);
+		assertNotNull(((NetworkImageView) photos.getChildAt(0)).getImageURL());
+		assertNull(((NetworkImageView) photos.getChildAt(1)).getImageURL());
+	}
+
+	@Test
+	public void submitRowKeepsTrailingEmptyFields() {
+		View item = row(new SubmitPaymentAdapter(Collections.singletonList("2,白菜,2.5,,"), app, "http://f/", loader(),
+				new AppHelper(app)), 0, null);
+		assertEquals("X2", text(item, R.id.tv_num));
+		assertEquals("￥5.00", text(item, R.id.tv_totleprice));
+	}
+
+	@Test
 	public void classifyShowsEachName() {
 		ClassifyAdapter adapter = new ClassifyAdapter(app, Arrays.asList(
 				Collections.singletonMap("name", "蔬菜"), Collections.singletonMap("name", "水果")));
@@ -198,6 +280,16 @@ public class AdaptersTest {
 		assertEquals("7.50", totalView.getText().toString());
 		assertEquals(View.INVISIBLE, limitView.getVisibility());
 		assertEquals("3,白菜,2.5,,斤", cart.getString("7", ""));
+	}
+
+	@Test
+	public void goodsCartRowHidesTheStockLabelAbove500() {
+		GoodsCartAdapter adapter = new GoodsCartAdapter(app, JSON.parseArray("[{id:'7',inventory:'20',image:['']},"
+				+ "{id:'8',inventory:'900',image:['']}]", GoodsItemBean.class), loader(), "http://f/", cart.edit(),
+				total.edit(), cart, total, totalView, limitView, countView, "h", 6, "2", new AppHelper(app));
+		View item = row(adapter, 0, null);
+		assertEquals(View.VISIBLE, item.findViewById(R.id.tv_lastnumber).getVisibility());
+		assertEquals(View.GONE, row(adapter, 1, item).findViewById(R.id.tv_lastnumber).getVisibility());
 	}
 
 	@Test
