@@ -49,16 +49,20 @@ public abstract class MaskedNetWork extends NetworkImageView {
 				// the background. 31 saves all state.
 				int i = paramCanvas.saveLayer(0.0F, 0.0F, getWidth(),
 						getHeight(), null, 31);
-				// The drawable is stretched to the full view bounds.
-				localDrawable.setBounds(0, 0, getWidth(), getHeight());
-				localDrawable.draw(paramCanvas);
-				// The mask is built once, at the size of the first successful draw. After that it
-				// is reused until it is recycled.
-				if (cachedMask == null || cachedMask.isRecycled()) {
-					cachedMask = createMask();
+				try {
+					// The drawable is stretched to the full view bounds.
+					localDrawable.setBounds(0, 0, getWidth(), getHeight());
+					localDrawable.draw(paramCanvas);
+					// The mask is built at the view's size and reused until it is recycled or the
+					// view's size changes.
+					if (cachedMask == null || cachedMask.isRecycled()
+							|| cachedMask.getWidth() != getWidth() || cachedMask.getHeight() != getHeight()) {
+						cachedMask = createMask();
+					}
+					paramCanvas.drawBitmap(cachedMask, 0.0F, 0.0F, maskPaint);
+				} finally {
+					paramCanvas.restoreToCount(i);
 				}
-				paramCanvas.drawBitmap(cachedMask, 0.0F, 0.0F, maskPaint);
-				paramCanvas.restoreToCount(i);
 			} catch (Exception localException) {
                 StringBuilder localStringBuilder = new StringBuilder()
                   .append("Attempting to draw with recycled bitmap. View ID = ");

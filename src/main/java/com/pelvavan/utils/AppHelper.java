@@ -295,7 +295,7 @@ public class AppHelper {
 	        // Dividers only sit between rows. Example: 3 rows of 100 with divider 2 gives 304. The
 	        // returned value leaves the dividers out. A null adapter leaves the layout unchanged
 	        // and returns 0.
-	        params.height=mapsTotalHeight+(mListView.getDividerHeight()*(mAdapter.getCount()-1));			
+	        params.height=mapsTotalHeight+(mListView.getDividerHeight()*Math.max(0, mAdapter.getCount()-1));			
 	        mListView.setLayoutParams(params);
 		}
 		return mapsTotalHeight;
@@ -353,8 +353,9 @@ public class AppHelper {
     		int a=Integer.parseInt(startTime);
     		int b=Integer.parseInt(endTime);
     		int c=Integer.parseInt(current);
-    		// Times compare as HHmm integers, so "0830" is 830. Both ends are inclusive.
-    		if(c<a||c>b){
+    		// Times compare as HHmm integers, so "0830" is 830. Both ends are inclusive. A start
+    		// after the end is a window that crosses midnight, such as "2200" to "0200".
+    		if(a<=b?(c<a||c>b):(c<a&&c>b)){
     			result=false;
     		}
     		return result;

@@ -123,7 +123,7 @@ public class FileUtils {
     	FileOutputStream b = null;
     	try { //通过打开一个文件输出流对象，该对象将数据连续地写到指定的文件。
 			b =new FileOutputStream(dir);
-		} catch (FileNotFoundException e1) { e1.printStackTrace(); }
+		} catch (FileNotFoundException e1) { e1.printStackTrace(); return false; }
     	saved=toSaveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b); //存储操作
 			try { b.flush();  } catch (IOException e) { e.printStackTrace(); } finally{
 			try {  b.close(); } catch (IOException e) { e.printStackTrace(); }
@@ -192,6 +192,9 @@ public class FileUtils {
     public static boolean saveBytesToAppDir(byte[] toSaveByte, Context context, String dir, String fileName){
     	boolean isSaved = false;
     	String NewDir = getAppFilesDirectory(context, dir);
+    	if (NewDir == null) {
+    		return isSaved;
+    	}
     	File fileHolder = new File(NewDir);
     	if (!fileHolder.exists()) {
 			fileHolder.mkdirs();

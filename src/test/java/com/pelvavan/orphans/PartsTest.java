@@ -168,6 +168,14 @@ public class PartsTest {
 	}
 
 	@Test
+	public void fileUtilsReportsASaveItCannotMake() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertFalse(FileUtils.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "no-such-folder", "a.jpg"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertFalse(FileUtils.saveBytesToAppDir("x".getBytes(), app, "docs", "note.txt"));
+	}
+
+	@Test
 	public void resultShoppingcartShowsItsLayout() {
 		Activity result = Robolectric.setupActivity(ResultShoppingcart.class);
 		ViewGroup content = (ViewGroup) result.findViewById(android.R.id.content);

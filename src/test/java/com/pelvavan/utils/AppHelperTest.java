@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
@@ -78,6 +81,15 @@ public class AppHelperTest {
 		assertTrue(helper.isWithinTimeRange("", "0800"));
 		assertTrue(helper.isWithinTimeRange("0800", null));
 		assertFalse(helper.isWithinTimeRange("2400", "2500"));
+	}
+
+	@Test
+	public void listWithNoRowsGetsZeroHeight() {
+		ListView list = new ListView(activity);
+		list.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+		list.setDividerHeight(2);
+		assertEquals(0, helper.measureListViewHeight(list, new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1)));
+		assertEquals(0, list.getLayoutParams().height);
 	}
 
 	@Test
