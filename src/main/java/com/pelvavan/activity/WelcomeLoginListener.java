@@ -176,7 +176,7 @@ class WelcomeLoginListener implements Response.Listener<String> {
                         String dataStr = jsonObject.getString("data");
                         JSONObject finalObj = new JSONObject(dataStr);
                         // A missing "zone", "banner", "zbanner" or "merchant" key throws
-                        // JSONException, so no navigation happens.
+                        // JSONException, so no navigation happens and the catch closes the screen.
                         String zoneStr = finalObj.getString("zone");
                         if(zoneStr != null && !"".equals(zoneStr)) {
                             Login2Zone zoneObj = e_2.a(zoneStr, Login2Zone.class);
@@ -256,8 +256,10 @@ class WelcomeLoginListener implements Response.Listener<String> {
                 }
             }
         } catch (JSONException e1) {
-            // A malformed response is only printed; the screen is neither navigated nor finished.
+            // A malformed response is printed, told as a failed login and closes the screen.
             e1.printStackTrace();
+            welcome.netHelper.showToast("登录失败，请稍后重试！");
+            welcome.finish();
         }
 
     }

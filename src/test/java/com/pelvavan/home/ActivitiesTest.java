@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,8 @@ import com.pelvavan.activity.homepage.food.ShopInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The activities tab, the community's activities and an activity's detail, the new shops. */
 public class ActivitiesTest extends AppTest {
@@ -105,5 +108,26 @@ public class ActivitiesTest extends AppTest {
 		assertEquals(ShopInfo.class.getName(), shop.getComponent().getClassName());
 		assertEquals("3", shop.getStringExtra("mid"));
 		assertEquals("洁净洗衣", shop.getStringExtra("name"));
+	}
+
+	/** A pull that meets a network failure is told and ends, on the activities and the new shops alike. */
+	@Test
+	public void aFailedPullIsToldAndEnds() throws Exception {
+		login("13800000001");
+		ActivitiesList activities = Robolectric.buildActivity(ActivitiesList.class).setup().get();
+		PullToRefreshListView activityList = (PullToRefreshListView) activities.findViewById(R.id.lv_activities);
+		assertTrue(waitFor(() -> count(activityList.getRefreshableView()) == 5));
+		NewShopList shops = Robolectric.buildActivity(NewShopList.class).setup().get();
+		PullToRefreshListView shopList = (PullToRefreshListView) shops.findViewById(R.id.lv_newshop);
+		assertTrue(waitFor(() -> count(shopList.getRefreshableView()) == 4));
+		app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("entry", "http://localhost:1").commit();
+		for (PullToRefreshListView pullList : new PullToRefreshListView[] {activityList, shopList}) {
+			ShadowToast.reset();
+			pullList.getRefreshableView().scrollListBy(-1000);
+			pull(pullList);
+			assertTrue(ReflectionHelpers.<Boolean>getField(pullList, "refreshing"));
+			assertTrue(waitFor(() -> !ReflectionHelpers.<Boolean>getField(pullList, "refreshing")));
+			assertEquals("网络连接错误！", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }

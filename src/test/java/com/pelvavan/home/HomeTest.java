@@ -30,17 +30,22 @@ import com.pelvavan.utils.StaticData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab: downloaded and cached data, banners, recommendations, the industry bar, the convenience list, greens. */
 public class HomeTest extends AppTest {
 	private Main main;
+	private ActivityController<Main> screen;
 
 	private Main openHome() throws Exception {
 		StaticData.isLocked = false;
 		app.getSharedPreferences("display", Context.MODE_PRIVATE).edit().putInt("width", 800).commit();
-		main = Robolectric.buildActivity(Main.class).setup().get();
+		screen = Robolectric.buildActivity(Main.class).setup();
+		main = screen.get();
 		return main;
 	}
 
@@ -179,7 +184,37 @@ public class HomeTest extends AppTest {
 		assertEquals("绿城面馆", ((HomeRecommendBean) grid.getAdapter().getItem(0)).getName());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertNull(((ListView) main.findViewById(R.id.mlv_merchant)).getAdapter());
-		assertNull(((GridView) main.findViewById(R.id.mgv_industry)).getAdapter());
+		assertEquals(3, ((GridView) main.findViewById(R.id.mgv_industry)).getAdapter().getCount());
+	}
+
+	/** Without the second login, on a screen short enough to scroll past the banner and back. */
+	@Test
+	@Config(qualifiers = "h300dp")
+	public void withoutTheSecondLoginTheIndustryBarShowsPastTheBannerAndHidesAgain() throws Exception {
+		login("13800000001");
+		SharedPreferences.Editor info = app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();
+		info.putBoolean("is2Login", false).putString("banner", backend.select("banners", "city_id", "2").toJSONString());
+		info.putString("merchant", "[" + backend.find("merchants", "mid", "4").toJSONString() + "]").commit();
+		openHome();
+		View scroll = main.findViewById(R.id.myScrollview);
+		for (int y : new int[] {150, 300, 350}) {
+			scroll.scrollTo(0, y);
+		}
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_industry).getVisibility());
+		scroll.scrollTo(0, 0);
+		assertEquals(View.GONE, main.findViewById(R.id.ll_industry).getVisibility());
+	}
+
+	/** The banner's auto-scroll thread ends when the home view is destroyed. */
+	@Test
+	public void theBannerAutoScrollThreadEndsWithTheHomeView() throws Exception {
+		login("13800000001");
+		openHome();
+		merchants();
+		Thread autoScroll = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "homeFragment"), "autoThread");
+		assertTrue(autoScroll.isAlive());
+		screen.pause().stop().destroy();
+		assertTrue(waitFor(() -> !autoScroll.isAlive()));
 	}
 
 	@Test

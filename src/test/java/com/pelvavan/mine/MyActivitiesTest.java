@@ -1,7 +1,6 @@
 package com.pelvavan.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,22 +50,29 @@ public class MyActivitiesTest extends MineTest {
 		assertEquals(View.GONE, activities.findViewById(R.id.lv_activities).getVisibility());
 	}
 
+	/** The list is built once every detail has answered, from those that came: an error code, no data or no server each count as answered. */
 	@Test
-	public void theListIsBuiltOnlyWhenEveryDetailHasCome() throws Exception {
+	public void theListIsBuiltFromTheDetailsThatCame() throws Exception {
 		login("13800000001");
-		JSONObject lost = new JSONObject();
-		lost.put("uid", "1");
-		lost.put("act_id", "3");
-		lost.put("loc_entry", Backend.BASE + "/gone");
-		backend.table("act_joins").add(lost);
-		try {
-			MyActivities activities = Robolectric.buildActivity(MyActivities.class).setup().get();
-			List<?> details = ReflectionHelpers.getField(activities, "activityDetails");
-			assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null && details.size() == 2));
-			assertEquals("no such path: /gone/user/actdetail", ShadowToast.getTextOfLatestToast());
-			assertNull(((ListView) activities.findViewById(R.id.lv_activities)).getAdapter());
-		} finally {
-			backend.table("act_joins").remove(lost);
+		String[][] cases = {{"3", Backend.BASE + "/gone", "no such path: /gone/user/actdetail"}, {"99", Backend.BASE, null},
+				{"3", "http://localhost:1", "网络连接错误！"}};
+		for (String[] lostCase : cases) {
+			JSONObject lost = new JSONObject();
+			lost.put("uid", "1");
+			lost.put("act_id", lostCase[0]);
+			lost.put("loc_entry", lostCase[1]);
+			backend.table("act_joins").add(lost);
+			try {
+				ShadowToast.reset();
+				MyActivities activities = Robolectric.buildActivity(MyActivities.class).setup().get();
+				ListView list = (ListView) activities.findViewById(R.id.lv_activities);
+				assertTrue(waitFor(() -> count(list) == 2));
+				assertTrue(list.isShown());
+				assertEquals(2, ((List<?>) ReflectionHelpers.getField(activities, "activityDetails")).size());
+				assertEquals(lostCase[2], ShadowToast.getTextOfLatestToast());
+			} finally {
+				backend.table("act_joins").remove(lost);
+			}
 		}
 	}
 }

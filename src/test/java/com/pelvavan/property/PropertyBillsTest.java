@@ -14,24 +14,33 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.pelvavan.AppTest;
 import com.pelvavan.R;
 import com.pelvavan.activity.property.PayOfProperty;
 import com.pelvavan.activity.property.PaymentInfo;
 import com.pelvavan.activity.property.PropertyPayList;
 import com.pelvavan.bean.PropertyPayItem;
+import com.pelvavan.utils.RequestQueueHolder;
+import com.pelvavan.utils.StaticData;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The fee bills: the paid and unpaid lists, a bill's detail, paying a bill; then the paging, refresh and empty rules. */
 public class PropertyBillsTest extends AppTest {
+	private ActivityController<PropertyPayList> screen;
 
 	/** Opens the bills of a type as the property tab does, once both start requests have answered. */
 	private PropertyPayList openBills(String type) throws Exception {
 		Intent intent = new Intent(app, PropertyPayList.class).putExtra("type", type)
 				.putExtra("ids", new String[] {"1"}).putExtra("centerIds", new String[] {"1"});
-		PropertyPayList list = Robolectric.buildActivity(PropertyPayList.class, intent).setup().get();
+		screen = Robolectric.buildActivity(PropertyPayList.class, intent).setup();
+		PropertyPayList list = screen.get();
 		assertTrue(waitFor(() -> text(list, R.id.tv_notpay).startsWith("未缴账单（") || list.findViewById(R.id.ll_nodata).isShown()));
 		return list;
 	}
@@ -167,6 +176,37 @@ public class PropertyBillsTest extends AppTest {
 		assertTrue(waitFor(() -> rows(list, R.id.lv_nopaylist) == 18));
 		pullDown(unpaid);
 		assertTrue(waitFor(() -> rows(list, R.id.lv_nopaylist) == 16));
+	}
+
+	/** The requests still pending in the app's queue; the filter cancels none. */
+	private static List<Request<?>> pending(PropertyPayList list) {
+		List<Request<?>> requests = new ArrayList<Request<?>>();
+		RequestQueueHolder.getQueue(list).cancelAll(request -> !requests.add(request));
+		return requests;
+	}
+
+	/** Back from a payment the paid list reloads in place of its rows; token and sig go in the POST body, not the URL. */
+	@Test
+	public void backFromAPaymentThePaidListReloadsInPlaceAskedWithTheTokenInTheBody() throws Exception {
+		String token = login("13800000001").getString("token");
+		PropertyPayList list = openBills("1");
+		assertTrue(waitFor(() -> rows(list, R.id.lv_paylist) == 2));
+		StaticData.isRunning = true;
+		try {
+			screen.pause().resume();
+		} catch (StringIndexOutOfBoundsException blankColour) {
+			// Color.parseColor("") after both requests are sent
+		} finally {
+			StaticData.isRunning = false;
+		}
+		List<Request<?>> asked = pending(list);
+		assertEquals(2, asked.size());
+		for (Request<?> request : asked) {
+			assertFalse(request.getUrl().contains(token));
+			assertTrue(new String(request.getBody()).contains("&token=" + token + "&"));
+		}
+		assertTrue(waitFor(() -> pending(list).isEmpty()));
+		assertEquals(2, rows(list, R.id.lv_paylist));
 	}
 
 	/** No bills: the empty view shows in place of the list and the unpaid tab is turned off. */

@@ -109,6 +109,7 @@ class BbOrderFormDetailResponseListener implements
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			detail.appUtils.showToast("服务端无响应，请稍后重试！");
 		}
 		// Dismissed after every outcome, parse failures included.
 		detail.loadingDialog.dismiss();

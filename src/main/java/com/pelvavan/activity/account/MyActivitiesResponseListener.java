@@ -30,6 +30,7 @@ class MyActivitiesResponseListener implements Listener<String> {
 	@Override
 	public void onResponse(final String response) {
 		LogUtils.logVerbose("我的活动列表type = " + activityType + " , response = " + response);
+		final int detailCount = myActivities.activityDetails.size();
 		try {
 			final JSONObject jsonObject = new JSONObject(response);
 			final JSONObject jsonObject_info = jsonObject.getJSONObject("info");
@@ -56,14 +57,16 @@ class MyActivitiesResponseListener implements Listener<String> {
 						final String data = jsonObject.getString("data");
 						final ActivityDetailBean detail = e_2.a(data, ActivityDetailBean.class);
 						myActivities.activityDetails.add(detail);
-						// The adapter is built only when every expected detail has arrived, e.g.
+						// The adapter is built only when every expected detail has been answered, e.g.
 						// on the 3rd of 3; details keep reply order, not list order.
 						if (myActivities.pageNumber == myActivities.activityDetails.size() && myActivities.activityDetails.size() > 0) {
 							myActivities.adapter = new MyActivitiesAdapter(myActivities.activityDetails, myActivities,
 									myActivities.imageLoader, myActivities.userHelper);
 							myActivities.listView.setAdapter(myActivities.adapter);
 						}
-					} else {
+					} else if (myActivities.pageNumber == 1 && myActivities.activityDetails.isEmpty()) {
+						// The empty layout replaces the list only when this was the last detail
+						// expected and none has come.
 						myActivities.listView.setVisibility(View.GONE);
 						myActivities.noDataLayout.setVisibility(View.VISIBLE);
 					}
@@ -73,6 +76,14 @@ class MyActivitiesResponseListener implements Listener<String> {
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();
+		}
+		// A detail reply that brings none (no data, an error code, bad JSON) counts as answered: one
+		// fewer is expected, and the last answer builds the list from the details that came.
+		if (1 == activityType && myActivities.activityDetails.size() == detailCount
+				&& --myActivities.pageNumber == detailCount && detailCount > 0) {
+			myActivities.adapter = new MyActivitiesAdapter(myActivities.activityDetails, myActivities,
+					myActivities.imageLoader, myActivities.userHelper);
+			myActivities.listView.setAdapter(myActivities.adapter);
 		}
 		myActivities.loadingDialog.dismiss();
 	}

@@ -15,14 +15,16 @@ class ActivitiesListErrorListener implements Response.ErrorListener
 	}
 
 	/**
-	 * Network failures are reported via appConfig.handleVolleyError; activityList keeps what was
-	 * already loaded.
+	 * Network failures are reported via appConfig.handleVolleyError and end the pull refresh;
+	 * activityList keeps what was already loaded.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
 		activitiesList.appConfig.showVolleyError(error);
 		activitiesList.progressDialog.dismiss();
+
+		activitiesList.pullListView.onRefreshComplete();
 
 	}
 

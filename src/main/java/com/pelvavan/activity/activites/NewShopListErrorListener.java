@@ -16,8 +16,8 @@ class NewShopListErrorListener implements Response.ErrorListener
 	}
 
 	/**
-	 * Logs the error, reports it via appConfig.handleVolleyError and dismisses the dialog;
-	 * shopList is left unchanged.
+	 * Logs the error, reports it via appConfig.handleVolleyError, dismisses the dialog and ends
+	 * the pull refresh; shopList is left unchanged.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error)
@@ -25,6 +25,8 @@ class NewShopListErrorListener implements Response.ErrorListener
 		LogUtils.logVerbose("========error:" + error);
 		newShopList.appConfig.showVolleyError(error);
 		newShopList.progressDialog.dismiss();
+
+		newShopList.pullListView.onRefreshComplete();
 
 	}
 

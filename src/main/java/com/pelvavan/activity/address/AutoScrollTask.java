@@ -8,8 +8,8 @@ class AutoScrollTask implements Runnable {
     }
 
     /**
-     * Posts message 0 every 3 seconds. An interrupt is logged and the loop carries on, so run
-     * never returns.
+     * Posts message 0 every 3 seconds until the thread is interrupted; the interrupt is kept on the
+     * thread and run returns.
      */
     @Override
     public void run() {
@@ -18,7 +18,8 @@ class AutoScrollTask implements Runnable {
                 Thread.sleep(3000);
                 fragment.autoScrollHandler.sendEmptyMessage(0);// 通过Handler切换图片
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }

@@ -110,6 +110,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     private List<ListItem> convenientItems;
     List<HomeIndustryBean> industries;
     IndustryAdapter industryAdapter;
+    /**
+     * The banner auto-scroll thread; interrupted when the view is destroyed.
+     */
+    private Thread autoThread;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,8 +121,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         // Must run first, because it assigns userPrefs, which is read on the next line.
         initViews();
         boolean isLocked = userPrefs.getBoolean("is2Login", false);
-        // Either flag triggers a network fetch. Without one, only cached JSON is used, and
-        // industryAdapter and the convenience list are never set.
+        // Either flag triggers a network fetch. Without one, only cached JSON is used, the
+        // industry bar is built from the trade prefs, and the convenience list is never set.
         if (StaticData.isLocked || isLocked) {
             LogUtils.logVerbose("首页下载数据");
             loadHomeData();
@@ -126,6 +130,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             LogUtils.logVerbose("非首页下载数据");
             loadBanners();
             loadRecommend();
+            industryAdapter = new IndustryAdapter(getActivity(), industries, null);
+            industryGridView.setAdapter(industryAdapter);
         }
         return rootView;
     }
@@ -284,7 +290,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
     private void startAutoScroll() {
         // The worker only sleeps and posts. HomeHandler changes the page.
-        Thread autoThread = new Thread(new AutoScrollTask(this));
+        autoThread = new Thread(new AutoScrollTask(this));
         autoThread.start();
     }
 
@@ -432,6 +438,15 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     public void onStop() {
         super.onStop();
         requestQueue.cancelAll(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the auto-scroll; a new view starts it again through loadBanners.
+        if (autoThread != null) {
+            autoThread.interrupt();
+        }
     }
 
     @Override

@@ -51,6 +51,7 @@ class PropertyIntroResponse implements Response.Listener<String>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			propertyIntroduction.appHelper.showToast("服务端无响应，请稍后重试！");
 		}
 		// This also runs after a JSONException, so the dialog closes on a reply that cannot be
 		// parsed.

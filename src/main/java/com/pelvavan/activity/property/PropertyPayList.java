@@ -148,10 +148,10 @@ public class PropertyPayList extends BaseActivity implements View.OnClickListene
 		params_f.add("&owner_id=" + ownerId);
 		params_f.add("&state=" + state);
 		String URL = "http://api.example:8101/user/mypropertyorder?channel=YOUR_CHANNEL_ID";
-		String requestUrl = URL + appHelper.joinSorted(params_f);
-		requestUrl = requestUrl.trim();
+		// token and sig go in the POST form, not in the URL
+		String requestBody = appHelper.joinSorted(params_f).trim();
 		loadingDialog.show();
-		StringRequest stringRequest = new StringRequest(requestUrl, createSuccessListener(tabnum,
+		StringRequest stringRequest = new PropertyPayListRequest(URL, requestBody, createSuccessListener(tabnum,
 		        state), createErrorListener());
 		requestQueue.add(stringRequest);
 	}
@@ -363,6 +363,9 @@ public class PropertyPayList extends BaseActivity implements View.OnClickListene
 		super.onResume();
 		if (StaticData.isRunning == true) {
 			tabIndex = 1;
+			// From the first page, as a pull-down does, so the paid list's rows are replaced.
+			payRefreshing = true;
+			payPage = 1;
 			loadOrders(notPayPage, 0, 1);
 			loadOrders(payPage, 1, 0);
 			notPayListView.setVisibility(View.GONE);

@@ -107,6 +107,7 @@ class PropertyPayListResponse implements Response.Listener<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			propertyPayList.appHelper.showToast("服务端无响应，请稍后重试！");
 		}
 		propertyPayList.loadingDialog.dismiss();
 	}
