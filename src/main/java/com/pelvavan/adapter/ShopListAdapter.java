@@ -112,34 +112,35 @@ public class ShopListAdapter extends BaseAdapter {
 		// Each service flag maps to one label: order_state to orderDish, schedule_state to
 		// orderOnline, check_state to buy, takeout_state to takeout, coupon_state to coupon. A
 		// flag of "0" greys its label with #CDCDCD; other values restore the layout's green.
+		int green = context.getResources().getColor(R.color.all_green);
 		if ("0".equals(shop.getOrder_state())) {
 			holder.orderDish.setTextColor(Color.parseColor("#CDCDCD"));
 		} else {
-			holder.orderDish.setTextColor(context.getResources().getColor(R.color.all_green));
+			holder.orderDish.setTextColor(green);
 		}
 
 		if ("0".equals(shop.getSchedule_state())) {
 			holder.orderOnline.setTextColor(Color.parseColor("#CDCDCD"));
 		} else {
-			holder.orderOnline.setTextColor(context.getResources().getColor(R.color.all_green));
+			holder.orderOnline.setTextColor(green);
 		}
 
 		if ("0".equals(shop.getCheck_state())) {
 			holder.buy.setTextColor(Color.parseColor("#CDCDCD"));
 		} else {
-			holder.buy.setTextColor(context.getResources().getColor(R.color.all_green));
+			holder.buy.setTextColor(green);
 		}
 
 		if ("0".equals(shop.getTakeout_state())) {
 			holder.takeout.setTextColor(Color.parseColor("#CDCDCD"));
 		} else {
-			holder.takeout.setTextColor(context.getResources().getColor(R.color.all_green));
+			holder.takeout.setTextColor(green);
 		}
 
 		if ("0".equals(shop.getCoupon_state())) {
 			holder.coupon.setTextColor(Color.parseColor("#CDCDCD"));
 		} else {
-			holder.coupon.setTextColor(context.getResources().getColor(R.color.all_green));
+			holder.coupon.setTextColor(green);
 		}
 
 		String image = shop.getMerchant_image();

@@ -76,6 +76,17 @@ public class MyActivities extends Activity implements View.OnClickListener {
 		requestQueue.add(new StringRequest(url, new MyActivitiesResponseListener(this, 1), new MyActivitiesErrorListener(this)));
 	}
 
+	/**
+	 * A detail request answered without a detail: one fewer is expected, and the last answer builds the list from the
+	 * details that came.
+	 */
+	void detailMissing() {
+		if (--pageNumber == activityDetails.size() && pageNumber > 0) {
+			adapter = new MyActivitiesAdapter(activityDetails, this, imageLoader, userHelper);
+			listView.setAdapter(adapter);
+		}
+	}
+
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {

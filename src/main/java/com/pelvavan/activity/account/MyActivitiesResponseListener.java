@@ -77,13 +77,9 @@ class MyActivitiesResponseListener implements Listener<String> {
 		} catch (final JSONException e) {
 			e.printStackTrace();
 		}
-		// A detail reply that brings none (no data, an error code, bad JSON) counts as answered: one
-		// fewer is expected, and the last answer builds the list from the details that came.
-		if (1 == activityType && myActivities.activityDetails.size() == detailCount
-				&& --myActivities.pageNumber == detailCount && detailCount > 0) {
-			myActivities.adapter = new MyActivitiesAdapter(myActivities.activityDetails, myActivities,
-					myActivities.imageLoader, myActivities.userHelper);
-			myActivities.listView.setAdapter(myActivities.adapter);
+		// A detail reply that brings none (no data, an error code, bad JSON) counts as answered.
+		if (1 == activityType && myActivities.activityDetails.size() == detailCount) {
+			myActivities.detailMissing();
 		}
 		myActivities.loadingDialog.dismiss();
 	}
