@@ -1,6 +1,6 @@
 package com.pelvavan.activity;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.Login2Zone;
 import com.pelvavan.bean.RegReturnBean;
@@ -47,7 +47,7 @@ class WelcomeLoginListener implements Response.Listener<String> {
                 // trades, then decides whether a second login is needed.
                 if (step == 0) {
                     String dataStr = jsonObject.getString("data");
-                    RegReturnBean data = e_2.a(dataStr, RegReturnBean.class);
+                    RegReturnBean data = JSON.parseObject(dataStr, RegReturnBean.class);
                     String cityId = data.getCity_id();
                     String fileUrl = data.getFile_url();
                     String city = data.getCity();
@@ -179,7 +179,7 @@ class WelcomeLoginListener implements Response.Listener<String> {
                         // JSONException, so no navigation happens and the catch closes the screen.
                         String zoneStr = finalObj.getString("zone");
                         if(zoneStr != null && !"".equals(zoneStr)) {
-                            Login2Zone zoneObj = e_2.a(zoneStr, Login2Zone.class);
+                            Login2Zone zoneObj = JSON.parseObject(zoneStr, Login2Zone.class);
                             LogUtils.logVerbose("zoneObject = " + zoneObj);
 
                             welcome.userEditor.putString("city_id", zoneObj.getCity_id());

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
@@ -157,7 +157,7 @@ public class BbOrderFormDetail extends Activity implements View.OnClickListener 
 	 * 订单内商品
 	 */
 	void bindGoodsList(final String detail) {
-		final List<GoodsBean> goods = b_2.b(detail, GoodsBean.class);
+		final List<GoodsBean> goods = JSON.parseArray(detail, GoodsBean.class);
 		goodsListView.setAdapter(new HouseInfoAdapter(goods.toArray(new GoodsBean[goods.size()]), this,
 				imageLoader, appUtils));
 	}

@@ -2,7 +2,7 @@ package com.pelvavan.activity.account;
 
 import android.view.View;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response.Listener;
 import com.pelvavan.bean.OrderFormDetailNewBean;
 import com.pelvavan.utils.LogUtils;
@@ -42,7 +42,7 @@ class BbOrderFormDetailResponseListener implements
 					if (jsonObject.has("data")) {
 						LogUtils.logVerbose("订单详情response = " + response);
 						final String data = jsonObject.getString("data");
-						OrderFormDetailNewBean orderFormDetail = e_2.a(data, OrderFormDetailNewBean.class);
+						OrderFormDetailNewBean orderFormDetail = JSON.parseObject(data, OrderFormDetailNewBean.class);
 						detail.tvShopName.setText(orderFormDetail.getMerchant_name());
 						detail.tvShopPhone.setText(orderFormDetail.getMerchant_phone());
 						detail.shopPhone = orderFormDetail.getMerchant_phone();

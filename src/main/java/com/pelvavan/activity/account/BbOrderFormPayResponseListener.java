@@ -1,6 +1,6 @@
 package com.pelvavan.activity.account;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response.Listener;
 import com.pelvavan.bean.OrderOfPayDetail;
 import com.pelvavan.bean.ProductPay;
@@ -29,7 +29,7 @@ class BbOrderFormPayResponseListener implements Listener<String> {
 			if ("0".equals(result)) {
 				if (jsonObject.has("data")) {
 					final String data = jsonObject.getString("data");
-					final OrderOfPayDetail detail_ = e_2.a(data, OrderOfPayDetail.class);
+					final OrderOfPayDetail detail_ = JSON.parseObject(data, OrderOfPayDetail.class);
 					// Only paymentType 1 builds a payment request; other types do nothing beyond
 					// closing the dialog.
 					switch (detail.paymentType) {

@@ -1,5 +1,6 @@
 package com.pelvavan.activity.account;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response.Listener;
 import com.pelvavan.adapter.list.OrderAdapter;
 import com.pelvavan.bean.MyOrderFormItemBean;
@@ -31,7 +32,7 @@ class IndentListResponseListener implements Listener<String> {
 			if ("0".equals(result)) {
 				if (jsonObject.has("data")) {
 					final String data = jsonObject.getString("data");
-					final List<MyOrderFormItemBean> resultItemBeans = com.a.a.b_2.b(data, MyOrderFormItemBean.class);
+					final List<MyOrderFormItemBean> resultItemBeans = JSON.parseArray(data, MyOrderFormItemBean.class);
 					// Replies are appended, so callers clear orderForms before loading from the
 					// start.
 					indentList.orderForms.addAll(resultItemBeans);

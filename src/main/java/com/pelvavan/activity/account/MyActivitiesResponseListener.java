@@ -2,7 +2,7 @@ package com.pelvavan.activity.account;
 
 import android.view.View;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response.Listener;
 import com.pelvavan.adapter.MyActivitiesAdapter;
 import com.pelvavan.bean.ActivityDetailBean;
@@ -39,7 +39,7 @@ class MyActivitiesResponseListener implements Listener<String> {
 				if (activityType == 0) {
 					if (jsonObject.has("data")) {
 						final String data = jsonObject.getString("data");
-						myActivities.activityItems = com.a.a.b_2.b(data, MyActListItem.class);
+						myActivities.activityItems = JSON.parseArray(data, MyActListItem.class);
 						// pageNumber is how many detail replies to expect before the adapter is
 						// built.
 						myActivities.pageNumber = myActivities.activityItems.size();
@@ -55,7 +55,7 @@ class MyActivitiesResponseListener implements Listener<String> {
 				} else if (1 == activityType) {
 					if (jsonObject.has("data")) {
 						final String data = jsonObject.getString("data");
-						final ActivityDetailBean detail = e_2.a(data, ActivityDetailBean.class);
+						final ActivityDetailBean detail = JSON.parseObject(data, ActivityDetailBean.class);
 						myActivities.activityDetails.add(detail);
 						// The adapter is built only when every expected detail has been answered, e.g.
 						// on the 3rd of 3; details keep reply order, not list order.

@@ -1,5 +1,6 @@
 package com.pelvavan.activity.account;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response.Listener;
 import com.pelvavan.bean.AddressListItemInfo;
 
@@ -23,7 +24,7 @@ class MyAddressManagerResponseListener implements Listener<String> {
 			final String result = jsonObject_info.getString("result");
 			if ("0".equals(result)) {
 				manager.addresses.clear();
-				manager.addresses.addAll(com.a.a.b_2.b(jsonObject.getString("data"), AddressListItemInfo.class));
+				manager.addresses.addAll(JSON.parseArray(jsonObject.getString("data"), AddressListItemInfo.class));
 				manager.adapter.notifyDataSetChanged();
 			} else {
 				manager.helper.handleResponseCode(result, jsonObject_info.getString("msg"), manager);

@@ -1,5 +1,6 @@
 package com.pelvavan.activity.account;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response.Listener;
 import com.pelvavan.adapter.AddressAdapter;
 import com.pelvavan.bean.Wyaddress;
@@ -30,7 +31,7 @@ class WyAddressResponseListener implements Listener<String> {
 			// the server message.
 			if ("0".equals(result)) {
 				final String data = jsonObject.getString("data");
-				wyAddress.addresses = com.a.a.b_2.b(data, Wyaddress.class);
+				wyAddress.addresses = JSON.parseArray(data, Wyaddress.class);
 				// With addressType 0 the rows can be picked as the current address; other types
 				// use the property adapter with no click listener.
 				if (wyAddress.addressType == 0) {

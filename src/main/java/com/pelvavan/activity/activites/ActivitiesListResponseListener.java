@@ -1,7 +1,7 @@
 package com.pelvavan.activity.activites;
 
 import com.android.volley.Response;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.pelvavan.adapter.MyActivitiesAdapter;
 import com.pelvavan.bean.ActivityDetailBean;
 import com.pelvavan.utils.LogUtils;
@@ -42,7 +42,7 @@ class ActivitiesListResponseListener implements Response.Listener<String>
 				{
 
 					String data = jsonObject.getString("data");
-					List<ActivityDetailBean> list = b_2.b(data, ActivityDetailBean.class);
+					List<ActivityDetailBean> list = JSON.parseArray(data, ActivityDetailBean.class);
 
 					if (list != null)
 					{

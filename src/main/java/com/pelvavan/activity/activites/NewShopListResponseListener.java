@@ -1,7 +1,7 @@
 package com.pelvavan.activity.activites;
 
 import com.android.volley.Response;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.pelvavan.adapter.NewShopAdapter;
 import com.pelvavan.bean.NewShopItemBean;
 import com.pelvavan.utils.LogUtils;
@@ -40,7 +40,7 @@ class NewShopListResponseListener implements Response.Listener<String>
 				{
 
 					String data = jsonObject.getString("data");
-					List<NewShopItemBean> list = b_2.b(data, NewShopItemBean.class);
+					List<NewShopItemBean> list = JSON.parseArray(data, NewShopItemBean.class);
 
 					if (list != null)
 					{

@@ -1,6 +1,6 @@
 package com.pelvavan.activity.address;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.BannerBean;
 import com.pelvavan.bean.NewShopItemBean;
@@ -33,7 +33,7 @@ class ActivitiesResponseListener implements Response.Listener<String> {
                     // untouched.
                     if(dataObj.has("zBanner")) {
                         String bannerStr = dataObj.getString("zBanner");
-                        fragment.banner = e_2.a(bannerStr, BannerBean.class);
+                        fragment.banner = JSON.parseObject(bannerStr, BannerBean.class);
                         String imgUrl = fragment.userSession.buildImageUrl(fragment.userSession.getFileUrl(), "", fragment.banner.getBanner(), "1");
                         fragment.zBanner.setImageUrl(imgUrl, fragment.imageLoader);
                     }
@@ -42,7 +42,7 @@ class ActivitiesResponseListener implements Response.Listener<String> {
                         // Values of two characters or fewer, such as "{}" or "[]", leave
                         // lowestShop and its mid unchanged.
                         if(lowestShopStr.length() > 2) {
-                            fragment.lowestShop = e_2.a(lowestShopStr, NewShopItemBean.class);
+                            fragment.lowestShop = JSON.parseObject(lowestShopStr, NewShopItemBean.class);
                             fragment.lowestShopMid = fragment.lowestShop.getMid();
                         }
                     }

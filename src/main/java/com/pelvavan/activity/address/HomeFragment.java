@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.DefaultRetryPolicy;
@@ -346,7 +346,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
      */
     final void loadBanners() {
         if (!"".equals(bannerJson) && bannerJson != null) {
-            banners = b_2.b(bannerJson, BannerBean.class);
+            banners = JSON.parseArray(bannerJson, BannerBean.class);
             int count = banners.size();
             for (int i = 0; i < count; i++) {
                 String bannerUrl = appUtils.buildImageUrl(appUtils.getFileUrl(), "", banners.get(i).getBanner(), "1");
@@ -371,7 +371,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         // NullPointerException. Empty or "[]" hides splitLayout.
         boolean hasData = (!"".equals(merchantJson)) & (merchantJson != null) & (!"[]".equals(merchantJson));
         if (hasData) {
-            List<HomeRecommendBean> recommendBeans = b_2.b(merchantJson, HomeRecommendBean.class);
+            List<HomeRecommendBean> recommendBeans = JSON.parseArray(merchantJson, HomeRecommendBean.class);
             RecommendAdapter recommendAdapter = new RecommendAdapter(getActivity(), recommendBeans, imageLoader, appUtils.getFileUrl(), appUtils);
             recommendGridView.setAdapter(recommendAdapter);
             recommendGridView.setOnItemClickListener(new RecommendItemClickListener(this, recommendBeans));
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 titleItem.setTitle(tradePrefs.getString(tradeId, ""));
                 titleItem.setDetail(tradeId);
                 convenientItems.add(titleItem);
-                List<ConvenientItemBean> convenientItemBeans = b_2.b(jsonObject.getString(tradeId), ConvenientItemBean.class);
+                List<ConvenientItemBean> convenientItemBeans = JSON.parseArray(jsonObject.getString(tradeId), ConvenientItemBean.class);
                 convenientItems.addAll(convenientItemBeans);
             }
         } catch (JSONException e) {

@@ -2,7 +2,7 @@ package com.pelvavan.activity.address;
 
 import android.content.Intent;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.adapter.IndustryAdapter;
 import com.pelvavan.activity.buyfood.VegetableLists;
@@ -36,7 +36,7 @@ class HomeResponseListener implements Response.Listener<String> {
             if ("0".equals(resultCode)) {
                 if (1 == requestType) {
                     if (jsonObject.has("data")) {
-                        HomepageBean homepageBean = e_2.a(jsonObject.getString("data"), HomepageBean.class);
+                        HomepageBean homepageBean = JSON.parseObject(jsonObject.getString("data"), HomepageBean.class);
                         // The fields are set before loadBanners and loadRecommend run, because
                         // those methods read the fields rather than taking parameters.
                         fragment.bannerJson = homepageBean.getCbanner();

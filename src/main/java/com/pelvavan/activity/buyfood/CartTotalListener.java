@@ -2,7 +2,7 @@ package com.pelvavan.activity.buyfood;
 
 import android.view.View;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.ShoppingCartGood;
 import com.pelvavan.utils.LogUtils;
@@ -28,7 +28,7 @@ class CartTotalListener implements Response.Listener<String> {
 			JSONObject json = new JSONObject(arg0);
 			JSONObject info = json.getJSONObject("info");
 			if (info.getInt("result") == 0 && json.has("data")) {
-				List<ShoppingCartGood> list = b_2.b(json.getString("data"), ShoppingCartGood.class);
+				List<ShoppingCartGood> list = JSON.parseArray(json.getString("data"), ShoppingCartGood.class);
 				// 计算价格与总数
 				float sub_price = 0;
 				int total = 0;

@@ -1,6 +1,6 @@
 package com.pelvavan.activity.buyfood;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.adapter.GoodsListAdapter;
 import com.pelvavan.bean.GoodsItemBean;
@@ -39,7 +39,7 @@ class VegetableResponseListener implements Response.Listener<String> {
 					if (json.has("data") && json.getJSONArray("data").length() > 0) {
 						// 获得分类
 						String type = json.getString("data");
-						activity.orderTypeList = b_2.b(type,
+						activity.orderTypeList = JSON.parseArray(type,
                                 OrderDishNewTypeBean.class);
 						activity.typeAdapter = activity.new TypeAdapter(activity, activity.orderTypeList);
 						activity.typeListView.setAdapter(activity.typeAdapter);
@@ -61,7 +61,7 @@ class VegetableResponseListener implements Response.Listener<String> {
 				} else if (1 == type) {
 					LogUtils.logVerbose("商品列表response = " + arg0);
 					if (json.has("data")) {
-						List<GoodsItemBean> list = b_2.b(
+						List<GoodsItemBean> list = JSON.parseArray(
 								json.getString("data"), GoodsItemBean.class);
 						// A refresh replaces the list instead of appending to it. The flag is
 						// cleared so the next pages append.

@@ -1,6 +1,6 @@
 package com.pelvavan.activity.homepage;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.DiscountOfCoupon;
 import com.pelvavan.utils.LogUtils;
@@ -42,7 +42,7 @@ class PayTheBillCouponResponse implements Response.Listener<String>{
 						bill.payHandler.sendEmptyMessage(100);
 						LogUtils.logVerbose("该店铺折扣券--response=" + response);
 						JSONArray data = jsonObject.getJSONArray("data");
-						DiscountOfCoupon bean = e_2.a(data.getString(0),
+						DiscountOfCoupon bean = JSON.parseObject(data.getString(0),
 								DiscountOfCoupon.class);
 						String discount = bean.getDiscount();
 						// No amount is recomputed here. The new rate applies on the next amount

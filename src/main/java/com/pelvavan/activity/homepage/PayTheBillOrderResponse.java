@@ -1,6 +1,6 @@
 package com.pelvavan.activity.homepage;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.OrderOfPayDetail;
 import com.pelvavan.bean.ProductPay;
@@ -29,7 +29,7 @@ class PayTheBillOrderResponse implements Response.Listener<String>{
 			if ("0".equals(res)) {
 				// A success without data changes nothing except closing the dialog.
 				if (jsonObject.has("data")) {
-					OrderOfPayDetail orderPayDetail = e_2.a(jsonObject.getString("data"),
+					OrderOfPayDetail orderPayDetail = JSON.parseObject(jsonObject.getString("data"),
 							OrderOfPayDetail.class);
 					// Only paymentType 1 starts a payment. The ProductPay is built from the
 					// response fields and passed with payHandler and the order id. Other types

@@ -1,6 +1,6 @@
 package com.pelvavan.activity.homepage;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.OrderOfPayDetail;
 import com.pelvavan.bean.ProductPay;
@@ -33,8 +33,8 @@ class PaymentOrderResponseListener implements Response.Listener<String> {
 				if (jsonObject.has("data")) {
 					String data = jsonObject.getString("data");
 
-					OrderOfPayDetail orderOfPayDetail = e_2
-							.a(data,
+					OrderOfPayDetail orderOfPayDetail = JSON
+							.parseObject(data,
 									OrderOfPayDetail.class);
 					int paymentType = activity.paymentType;
 					// Only type 1 starts a payment. Any other type just closes the dialog.

@@ -21,7 +21,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
@@ -310,8 +310,8 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 
 		params.put("sig", md5Sign.toLowerCase());
 
-		String jsonMapString = e_2
-				.a(params);
+		String jsonMapString = JSON
+				.toJSONString(params);
 
 		JSONObject jsonObject = null;
 		try {

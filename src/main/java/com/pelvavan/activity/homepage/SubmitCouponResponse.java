@@ -1,6 +1,6 @@
 package com.pelvavan.activity.homepage;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.DiscountOfCoupon;
 import com.pelvavan.utils.LogUtils;
@@ -37,7 +37,7 @@ class SubmitCouponResponse implements Response.Listener<String>{
 					if (jsonObject.has("data")) {
 						LogUtils.logVerbose("该店铺折扣券--response=" + response);
 						JSONArray data = jsonObject.getJSONArray("data");
-						DiscountOfCoupon bean = e_2.a(data.getString(0),
+						DiscountOfCoupon bean = JSON.parseObject(data.getString(0),
 								DiscountOfCoupon.class);
 						String discount = bean.getDiscount();
 						detail.discountRate = detail.appHelper.formatOneDecimal(discount);

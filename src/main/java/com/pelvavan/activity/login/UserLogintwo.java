@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.toolbox.StringRequest;
 import com.pelvavan.R;
 import com.pelvavan.activity.account.ForgetPassword;
@@ -89,7 +89,7 @@ public class UserLogintwo extends Activity implements View.OnClickListener {
 				appHelper.handleResponseCode(info.getString("result"), info.getString("msg"), this);
 				return;
 			}
-			RegReturnBean data = e_2.a(jsonObject.getString("data"), RegReturnBean.class);
+			RegReturnBean data = JSON.parseObject(jsonObject.getString("data"), RegReturnBean.class);
 			SharedPreferences.Editor editor = getSharedPreferences("userinfo", MODE_PRIVATE).edit();
 			editor.putString("id", new JSONObject(data.getUser()).getString("uid"));
 			editor.putString("phone", phone);

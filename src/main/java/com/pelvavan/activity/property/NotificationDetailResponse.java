@@ -1,6 +1,6 @@
 package com.pelvavan.activity.property;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.NotificationItem;
 import com.pelvavan.utils.LogUtils;
@@ -31,7 +31,7 @@ class NotificationDetailResponse implements Response.Listener<String>{
 			if ("0".equals(result)) {
 				// A success reply without "data" leaves the views as they are.
 				if (jsonObject.has("data")) {
-					NotificationItem notificationItem = e_2.a(jsonObject.getString("data"), NotificationItem.class);
+					NotificationItem notificationItem = JSON.parseObject(jsonObject.getString("data"), NotificationItem.class);
 					notificationDetail.titleText.setText(notificationItem.getTitle());
 					// Four leading tabs indent the first line of the body text.
 					notificationDetail.contentText.setText("\t\t\t\t"+notificationItem.getContent());

@@ -2,7 +2,7 @@ package com.pelvavan.activity.property;
 
 import android.view.View;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.PropertyPayItem;
 import com.pelvavan.utils.LogUtils;
@@ -39,7 +39,7 @@ class PropertyPayListResponse implements Response.Listener<String> {
 				if (jsonObject.has("data")) {
 					String dataStr = jsonObject.getString("data");
 
-					List<PropertyPayItem> items = b_2.b(dataStr, PropertyPayItem.class);
+					List<PropertyPayItem> items = JSON.parseArray(dataStr, PropertyPayItem.class);
 					if (sttType == 0) {
 						if (state == 1) {
 							propertyPayList.payListView.setVisibility(View.VISIBLE);

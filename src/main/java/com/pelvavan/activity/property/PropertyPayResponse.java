@@ -1,6 +1,6 @@
 package com.pelvavan.activity.property;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.alipay.android.a.a.b_2;
 import com.pelvavan.bean.PayResultBean;
@@ -29,7 +29,7 @@ class PropertyPayResponse implements Response.Listener<String> {
 			// with the server's msg.
 			if ("0".equals(result)) {
 				if (jsonObject.has("data")) {
-					PayResultBean resultBean = e_2.a(jsonObject.getString("data"), PayResultBean.class);
+					PayResultBean resultBean = JSON.parseObject(jsonObject.getString("data"), PayResultBean.class);
 					b_2 alipayHelper = new b_2(payOfProperty, payOfProperty.requestQueue, resultBean.getOrder_id(), resultBean.getNotify(),
 							resultBean, payOfProperty.payType + "", "0", payOfProperty.payItem);
 					// The order subject fills both the subject and the body. The price is the

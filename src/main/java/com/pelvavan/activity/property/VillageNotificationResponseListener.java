@@ -1,6 +1,6 @@
 package com.pelvavan.activity.property;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response.Listener;
 import com.pelvavan.bean.NotificationItem;
 
@@ -31,7 +31,7 @@ class VillageNotificationResponseListener implements Listener<String> {
 				if (notification.page == 1) {
 					notification.notifications.clear();
 				}
-				notification.notifications.addAll(b_2.b(jsonObject.getString("data"), NotificationItem.class));
+				notification.notifications.addAll(JSON.parseArray(jsonObject.getString("data"), NotificationItem.class));
 				notification.adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {

@@ -1,7 +1,6 @@
 package com.pelvavan.activity.shoppingcart;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.ShoppingcarMerchants;
 import com.pelvavan.bean.ShoppingcartGoods;
@@ -52,7 +51,7 @@ class CartListResponseListener implements Response.Listener<String> {
                         JSONObject jsonObject = array.getJSONObject(i);
                         ShoppingcarMerchants merchant = null;
                         if (jsonObject.has("merchant")) {
-                            merchant = e_2.a(
+                            merchant = JSON.parseObject(
                                     jsonObject.getString("merchant"),
                                     ShoppingcarMerchants.class);
                             list.items.add(merchant);
@@ -77,8 +76,8 @@ class CartListResponseListener implements Response.Listener<String> {
                                 list.items.add(scp);
 
                                 // 商品
-                                List<ShoppingcartGoods> hlist = b_2
-                                        .b(hObject.getString(next),
+                                List<ShoppingcartGoods> hlist = JSON
+                                        .parseArray(hObject.getString(next),
                                                 ShoppingcartGoods.class);
                                 list.items.addAll(hlist);
 
@@ -149,8 +148,8 @@ class CartListResponseListener implements Response.Listener<String> {
                                 list.items.add(smp);
 
                                 // 商品
-                                List<ShoppingcartGoods> slist = b_2
-                                        .b(sObject.getString(next),
+                                List<ShoppingcartGoods> slist = JSON
+                                        .parseArray(sObject.getString(next),
                                                 ShoppingcartGoods.class);
 
                                 list.items.addAll(slist);

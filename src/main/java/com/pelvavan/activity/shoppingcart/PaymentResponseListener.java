@@ -1,6 +1,6 @@
 package com.pelvavan.activity.shoppingcart;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.pelvavan.bean.OrderOfPayDetail;
 import com.pelvavan.bean.ProductPay;
@@ -38,7 +38,7 @@ class PaymentResponseListener implements Response.Listener<String> {
         // match.
         if ("0".equals(result)) {
                 if (object.has("data")){
-                    OrderOfPayDetail orderPayBean = e_2.a(object.getString("data"),OrderOfPayDetail.class);
+                    OrderOfPayDetail orderPayBean = JSON.parseObject(object.getString("data"),OrderOfPayDetail.class);
                     // Only payType 1 is handled. Other types do nothing beyond hiding the loading
                     // dialog.
                     switch (activity.payType) {

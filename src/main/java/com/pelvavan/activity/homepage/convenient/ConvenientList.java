@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -83,7 +83,7 @@ public class ConvenientList extends Activity implements View.OnClickListener, Ad
 			JSONObject jsonObject = new JSONObject(response);
 			JSONObject info = jsonObject.getJSONObject("info");
 			if ("0".equals(info.getString("result"))) {
-				merchants = b_2.b(jsonObject.getString("data"), ConvenientItemBean.class);
+				merchants = JSON.parseArray(jsonObject.getString("data"), ConvenientItemBean.class);
 				ImageLoader imageLoader = new ImageLoader(requestQueue, ImageCache.getInstance(this));
 				merchantListView.setAdapter(new ConvenientAdapter(this, merchants, imageLoader, appHelper));
 			} else {

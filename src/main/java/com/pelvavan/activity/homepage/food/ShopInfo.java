@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -149,13 +149,13 @@ public class ShopInfo extends Activity implements View.OnClickListener, Handler.
 						mode = type;
 					}
 				}
-				List<GoodsItemBean> goods = b_2.b(data.getString("goods"), GoodsItemBean.class);
+				List<GoodsItemBean> goods = JSON.parseArray(data.getString("goods"), GoodsItemBean.class);
 				cartLayout.setVisibility(goods.isEmpty() ? View.GONE : View.VISIBLE);
 				goodsAdapter = new GoodsCartAdapter(this, goods, imageLoader, appHelper.getFileUrl(), cartPrefs.edit(),
 						totalPrefs.edit(), cartPrefs, totalPrefs, totalText, (TextView) findViewById(R.id.tv_limit), countText,
 						mode, 0F, data.optString("stock"), appHelper);
 				goodsList.setAdapter(goodsAdapter);
-				comments = b_2.b(data.getString("comments"), CommentBean.class);
+				comments = JSON.parseArray(data.getString("comments"), CommentBean.class);
 				commentList.setAdapter(new CommentAdapter(comments, this, imageLoader, requestQueue, appHelper.getFileUrl(),
 						new Handler(this), appHelper));
 			} else {
