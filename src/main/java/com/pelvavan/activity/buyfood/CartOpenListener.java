@@ -20,8 +20,8 @@ class CartOpenListener implements Response.Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		LogUtils.logVerbose("response:" + arg0);
+	public void onResponse(JSONObject response) {
+		LogUtils.logVerbose("response:" + response);
 		Intent intent = new Intent(activity,
 				ShoppingCartList.class);
 		intent.putExtra("sId", activity.serviceIdArray[0]);

@@ -22,10 +22,10 @@ class CartTotalListener implements Response.Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
-		LogUtils.logVerbose("===================response:" + arg0);
+	public void onResponse(String response) {
+		LogUtils.logVerbose("===================response:" + response);
 		try {
-			JSONObject json = new JSONObject(arg0);
+			JSONObject json = new JSONObject(response);
 			JSONObject info = json.getJSONObject("info");
 			if (info.getInt("result") == 0 && json.has("data")) {
 				List<ShoppingCartGood> list = JSON.parseArray(json.getString("data"), ShoppingCartGood.class);

@@ -14,9 +14,9 @@ class DismissErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// 去除加载框
 		activity.loadingDialog.dismiss();
-		activity.appHelper.showVolleyError(arg0);
+		activity.appHelper.showVolleyError(error);
 	}
 }

@@ -14,7 +14,7 @@ class ReloadErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		activity.reloadData(activity.selectedServiceId);
 	}
 }

@@ -26,16 +26,16 @@ class VegetableResponseListener implements Response.Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		try {
-			JSONObject json = new JSONObject(arg0);
+			JSONObject json = new JSONObject(response);
 			JSONObject info = json.getJSONObject("info");
 			String result = info.getString("result");
 			// Only result "0" changes the lists. Any other code goes to handleResult together with
 			// the server's msg.
 			if ("0".equals(result)) {
 				if (type == 0) {
-					LogUtils.logVerbose("商品分类response = " + arg0);
+					LogUtils.logVerbose("商品分类response = " + response);
 					if (json.has("data") && json.getJSONArray("data").length() > 0) {
 						// 获得分类
 						String type = json.getString("data");
@@ -59,7 +59,7 @@ class VegetableResponseListener implements Response.Listener<String> {
 						}
 					}
 				} else if (1 == type) {
-					LogUtils.logVerbose("商品列表response = " + arg0);
+					LogUtils.logVerbose("商品列表response = " + response);
 					if (json.has("data")) {
 						List<GoodsItemBean> list = JSON.parseArray(
 								json.getString("data"), GoodsItemBean.class);

@@ -250,8 +250,8 @@ public class Distribution extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()) {
+	public void onClick(View v) {
+		switch(v.getId()) {
 		case R.id.ll_back:
 			finish();
 			break;
