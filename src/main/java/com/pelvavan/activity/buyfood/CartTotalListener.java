@@ -59,7 +59,7 @@ class CartTotalListener implements Response.Listener<String> {
 				activity.totalPriceEditor.putFloat("totleprice", sub_price);
 				activity.totalPriceEditor.commit();
 				activity.totalNumText.setText(total + "");
-				activity.totalPriceText.setText(activity.appHelper.formatPrice((Double) null, sub_price + ""));
+				activity.totalPriceText.setText(activity.appHelper.formatPrice(null, sub_price + ""));
 			}
 			// The reload runs even when result isn't 0 or data is missing. Only a JSON parse error
 			// skips it.

@@ -76,7 +76,7 @@ public class VegetableLists extends Activity implements View.OnClickListener, Ad
 	boolean isRefreshing;// 下一页替换列表
 	boolean shouldReload = true;// 下一页重建adapter
 	ImageLoader imageLoader;
-	String userId;// 图片地址
+	String fileUrl;// 图片地址
 	PullToRefreshListView goodsListView;
 	ListView goodsListInner;
 	private RequestQueue requestQueue;
@@ -92,7 +92,7 @@ public class VegetableLists extends Activity implements View.OnClickListener, Ad
 		loadingDialog = LoadingDialog.createDialog(this);
 		requestQueue = RequestQueueHolder.getQueue(this);
 		imageLoader = new ImageLoader(requestQueue, ImageCache.getInstance(this));
-		userId = appHelper.getFileUrl();
+		fileUrl = appHelper.getFileUrl();
 		goodsPrefs = getSharedPreferences("buyfood_goods", MODE_PRIVATE);
 		goodsPrefsEditor = goodsPrefs.edit();
 		pricePrefs = getSharedPreferences("buyfood_price", MODE_PRIVATE);

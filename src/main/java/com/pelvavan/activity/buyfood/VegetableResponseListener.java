@@ -38,8 +38,7 @@ class VegetableResponseListener implements Response.Listener<String> {
 					LogUtils.logVerbose("商品分类response = " + response);
 					if (json.has("data") && json.getJSONArray("data").length() > 0) {
 						// 获得分类
-						String type = json.getString("data");
-						activity.orderTypeList = JSON.parseArray(type,
+						activity.orderTypeList = JSON.parseArray(json.getString("data"),
                                 OrderDishNewTypeBean.class);
 						activity.typeAdapter = activity.new TypeAdapter(activity, activity.orderTypeList);
 						activity.typeListView.setAdapter(activity.typeAdapter);
@@ -73,7 +72,7 @@ class VegetableResponseListener implements Response.Listener<String> {
 						// The adapter is built once per reload. Later pages only notify it.
 						if (activity.shouldReload) {
 							activity.cartAdapter = new GoodsListAdapter(activity, activity.goodsList,
-									activity.imageLoader, activity.userId, activity.goodsPrefsEditor,
+									activity.imageLoader, activity.fileUrl, activity.goodsPrefsEditor,
 									activity.totalPriceEditor, activity.goodsPrefs, activity.pricePrefs,
 									activity.totalPriceText, activity.expressMoneyText,
 									activity.totalNumText, "h", activity.expressLimit, activity.appHelper);
