@@ -15,17 +15,17 @@ import org.json.JSONObject;
  */
 class OrderOnlineRequest extends JsonObjectRequest{
 	final OrderOnline online;
-	private final String userToken;
+	private final String timestamp;
 	
 	OrderOnlineRequest(OrderOnline online, int method, String url,
-			JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, String userToken) {
+			JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, String timestamp) {
 		super(method, url, jsonRequest, listener, errorListener);
 		this.online = online;
-		this.userToken = userToken;
+		this.timestamp = timestamp;
 	}
 
 	/**
-	 * Returns only a user-agent header, "appVersion|YOUR_APP_KEY|userToken". The map is rebuilt on
+	 * Returns only a user-agent header, "appVersion|YOUR_APP_KEY|timestamp". The map is rebuilt on
 	 * every call.
 	 */
 	@Override
@@ -33,7 +33,7 @@ class OrderOnlineRequest extends JsonObjectRequest{
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("user-agent", new StringBuilder(String.valueOf(StaticData.appVersion))
 		.append("|").append("YOUR_APP_KEY")
-		.append("|").append(userToken).toString());
+		.append("|").append(timestamp).toString());
 		return headers;
 	}
 }

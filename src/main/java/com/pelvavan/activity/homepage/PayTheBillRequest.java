@@ -25,7 +25,7 @@ class PayTheBillRequest extends JsonObjectRequest{
 	}
 
 	/**
-	 * Same header layout as the other requests, but the third segment is the timestamp fixed at
+	 * Same header layout as the other requests: the third segment is the timestamp fixed at
 	 * construction. Every call returns the same value.
 	 */
 	@Override

@@ -14,19 +14,19 @@ import org.json.JSONObject;
  * 服务评价请求
  */
 class ServeEvaluationRequest extends JsonObjectRequest {
-	private final String token;
+	private final String timestamp;
 	final ServeEvaluation evaluation;
 	
 	ServeEvaluationRequest(ServeEvaluation evaluation, int method, String url,
 			JSONObject jsonRequest, Response.Listener<JSONObject> listener,
-			Response.ErrorListener errorListener, String token) {
+			Response.ErrorListener errorListener, String timestamp) {
 		super(method, url, jsonRequest, listener, errorListener);
 		this.evaluation = evaluation;
-		this.token = token;
+		this.timestamp = timestamp;
 	}
 
 	/**
-	 * Returns only a user-agent header, "appVersion|YOUR_APP_KEY|token".
+	 * Returns only a user-agent header, "appVersion|YOUR_APP_KEY|timestamp".
 	 */
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
@@ -34,7 +34,7 @@ class ServeEvaluationRequest extends JsonObjectRequest {
 		headers.put("user-agent",
 				new StringBuilder(String.valueOf(StaticData.appVersion))
 						.append("|").append("YOUR_APP_KEY").append("|")
-						.append(token).toString());
+						.append(timestamp).toString());
 		return headers;
 	}
 }
