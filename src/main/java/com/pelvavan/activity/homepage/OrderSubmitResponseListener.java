@@ -29,8 +29,7 @@ class OrderSubmitResponseListener implements Response.Listener<JSONObject> {
 			int result = info.getInt("result");
 			if (result == 0) {
 				// data holds JSON as a string, hence the second parse.
-				String string = response.getString("data");
-				JSONObject orderObject = new JSONObject(string);
+				JSONObject orderObject = new JSONObject(response.getString("data"));
 				activity.orderId = orderObject.getString("order_id");
 				String state = orderObject.getString("state");
 				// Payment type 0 always goes to the success screen and sets result 11. For other

@@ -27,10 +27,10 @@ class PayTheBillStateResponse implements Response.Listener<JSONObject>{
 			JSONObject status = jsonObj.getJSONObject("info");
 			String result = status.getString("result");
 			if ("0".equals(result)) {
-				JSONObject date = jsonObj.getJSONObject("data");
-				String state = date.getString("state");
+				JSONObject data = jsonObj.getJSONObject("data");
+				String state = data.getString("state");
 				// orderId is overwritten on every poll response.
-				bill.orderId = date.getString("order_id");
+				bill.orderId = data.getString("order_id");
 				// State "1" or "8" ends polling and opens IndentList. "0" polls again at once. Any
 				// other state stops polling without changing the screen.
 				if ("1".equals(state) || "8".equals(state)) {

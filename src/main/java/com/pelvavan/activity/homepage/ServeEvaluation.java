@@ -261,7 +261,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 	 * Posts one bitmap as Base64 JPEG at quality 100. If encoding fails, res stays null, so
 	 * res.toString() below throws and the caller's catch skips this slot.
 	 */
-	private void uploadImage(Bitmap image, String orderId, int currentIndex)
+	private void uploadImage(Bitmap image, String evaluationId, int currentIndex)
 			throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -288,7 +288,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 		params.put("channel", "YOUR_CHANNEL_ID");
 		params.put("token", userSession.getToken());
 		params.put("app_ver", StaticData.appVersion);
-		params.put("id", orderId);
+		params.put("id", evaluationId);
 		params.put("image_name", imageName);
 		params.put("upimage", res.toString());
 		params.put("timestamp", timestamp);
@@ -299,7 +299,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 		signList.add("token=" + userSession.getToken());
 		signList.add("app_ver=" + StaticData.appVersion);
 		signList.add("image_name=" + imageName);
-		signList.add("id=" + orderId);
+		signList.add("id=" + evaluationId);
 		signList.add("timestamp=" + timestamp);
 
 		String sign = userSession.joinSorted(signList) + "YOUR_SIGN_SECRET";
@@ -426,9 +426,9 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 	/**
 	 * 上传全部图片，最多三张
 	 * 
-	 * @param orderId
+	 * @param evaluationId
 	 */
-	void uploadAllImages(String orderId) {
+	void uploadAllImages(String evaluationId) {
 		// Iterates over every filled slot, even when a lower slot was tapped last; picIndex then
 		// names the last one, whose answer finishes the screen. A failure in one slot does not
 		// stop the others. Keys like "evapic1.jpg" must match handleCropResult.
@@ -439,7 +439,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 			try {
 				if (bitmap != null) {
 					LogUtils.logVerbose("Bitmap不为空");
-					uploadImage(bitmap, orderId, i);
+					uploadImage(bitmap, evaluationId, i);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

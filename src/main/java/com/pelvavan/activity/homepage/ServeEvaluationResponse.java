@@ -34,11 +34,11 @@ class ServeEvaluationResponse implements Response.Listener<JSONObject> {
 			if ("0".equals(res)) {
 				if (round == 0) {
 					LogUtils.logVerbose("第一次评价response = " + response);
-					String evaluatonId = response.getString("data");
+					String evaluationId = response.getString("data");
 					// With images pending, the returned evaluation id is used to upload them.
 					// Otherwise the evaluation is done.
 					if (evaluation.picIndex > 0) {
-						evaluation.uploadAllImages(evaluatonId);
+						evaluation.uploadAllImages(evaluationId);
 					}else {
 						evaluation.userSession.showToast("评价成功！");
 						evaluation.finish();
