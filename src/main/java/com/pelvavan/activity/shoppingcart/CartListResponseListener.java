@@ -107,8 +107,8 @@ class CartListResponseListener implements Response.Listener<String> {
                                 // positive and the total is below order_money. Example: fee 5,
                                 // order_money 30, total 20 gives 25 with add set. The add flag
                                 // sits on the merchant, so all H groups of this entry share it.
-                                boolean flag = Float.parseFloat(merchant.getExpress_money()) > 0 & Float.parseFloat(merchant.getOrder_money()) > totalmoney;
-                                if (flag) {
+                                boolean addExpressFee = Float.parseFloat(merchant.getExpress_money()) > 0 & Float.parseFloat(merchant.getOrder_money()) > totalmoney;
+                                if (addExpressFee) {
                                     totalmoney += Float.parseFloat(merchant.getExpress_money());
                                     merchant.setAdd(true);
                                 }
@@ -193,7 +193,7 @@ class CartListResponseListener implements Response.Listener<String> {
             } else {
                 String msg = info.getString("msg");
                 // The numeric result is passed on as its decimal string.
-                list.apiHelper.handleResponseCode(new StringBuilder(String.valueOf(result)).toString(), msg,
+                list.apiHelper.handleResponseCode(String.valueOf(result), msg,
                         list);
             }
         } catch (JSONException e) {

@@ -47,9 +47,9 @@ class GoodsDecreaseListener implements View.OnClickListener {
             holder.subtotalView.setText("小计："+goodsNum * Float.parseFloat(goods.getPrice())+"元");
             // The single & evaluates both sides. The fee is only added when it is positive and not
             // already included.
-            boolean flag = !merchant.isAdd() & Float.parseFloat(merchant.getExpress_money()) > 0;
+            boolean mayAddFee = !merchant.isAdd() & Float.parseFloat(merchant.getExpress_money()) > 0;
 
-            if (flag){ //添加配送费
+            if (mayAddFee){ //添加配送费
                 // Example: total 32 without fee, order_money 30, fee 5, price 6. 26 < 30, so the
                 // total becomes 31 and the flag is set.
                 if (mTotalMoney<Float.parseFloat(merchant.getOrder_money())){
