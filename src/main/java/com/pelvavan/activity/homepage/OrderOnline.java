@@ -182,10 +182,10 @@ public class OrderOnline extends Activity implements View.OnClickListener {
         peopleSpinner.setAdapter(spinnerAdapter);
         tableSpinner.setAdapter(spinnerAdapter);
         peopleSpinner
-                .setOnItemSelectedListener(new OrderOnlineItemSelectListener(
+                .setOnItemSelectedListener(new PeopleNumSelectListener(
                         this));
         tableSpinner
-                .setOnItemSelectedListener(new OrderOnlineItemSelectedListener(
+                .setOnItemSelectedListener(new DeskNumSelectListener(
                         this));
     }
 

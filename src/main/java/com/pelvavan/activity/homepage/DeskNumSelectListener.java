@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * 序号Listener
  */
-class OrderOnlineItemSelectedListener implements AdapterView.OnItemSelectedListener{
+class DeskNumSelectListener implements AdapterView.OnItemSelectedListener{
 	final OrderOnline online;
 	
-	OrderOnlineItemSelectedListener(OrderOnline online) {
+	DeskNumSelectListener(OrderOnline online) {
 		this.online = online;
 	}
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * 人数下拉菜单设置
  * 
  */
-class OrderOnlineItemSelectListener implements AdapterView.OnItemSelectedListener {
+class PeopleNumSelectListener implements AdapterView.OnItemSelectedListener {
 	final OrderOnline activity;
 
-	OrderOnlineItemSelectListener(OrderOnline orderOnline) {
+	PeopleNumSelectListener(OrderOnline orderOnline) {
 		this.activity = orderOnline;
 	}
 
