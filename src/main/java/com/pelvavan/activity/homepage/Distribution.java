@@ -113,8 +113,8 @@ public class Distribution extends Activity implements View.OnClickListener,
 		nightLayout = (LinearLayout) findViewById(R.id.ll_night);
 		dayTimeText = (TextView) findViewById(R.id.tv_daytime);
 		nightText = (TextView) findViewById(R.id.tv_night);
-		dayTimeIndicator = (View) findViewById(R.id.vw_daytime);
-		nightIndicator = (View) findViewById(R.id.vw_night);
+		dayTimeIndicator = findViewById(R.id.vw_daytime);
+		nightIndicator = findViewById(R.id.vw_night);
 		dayTimeGrid.setOnItemClickListener(this);
 		nightTimeGrid.setOnItemClickListener(this);
 		dayTimeLayout.setOnClickListener(this);
@@ -362,25 +362,25 @@ public class Distribution extends Activity implements View.OnClickListener,
 	public String weekdayName(int weekday) {
 		String weekdayName = "";
 		switch (weekday) {
-		case 1:
+		case Calendar.SUNDAY:
 			weekdayName = "日";
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			weekdayName = "一";
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			weekdayName = "二";
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			weekdayName = "三";
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			weekdayName = "四";
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			weekdayName = "五";
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 			weekdayName = "六";
 			break;
 		}

@@ -290,7 +290,7 @@ public class OrderOnline extends Activity implements View.OnClickListener {
             // server stored but answered late is not booked twice.
             jsonParamsRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000,
                     0,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonParamsRequest);
         } else {
             loadingDialog.dismiss();
