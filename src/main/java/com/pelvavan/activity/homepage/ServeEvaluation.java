@@ -239,12 +239,12 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 				e.printStackTrace();
 			}
 
-			String loginUrl = userSession.getEntry() + "/user/orderevaluate";
-			LogUtils.logVerbose("提交评论url = " + loginUrl);
+			String evaluateUrl = userSession.getEntry() + "/user/orderevaluate";
+			LogUtils.logVerbose("提交评论url = " + evaluateUrl);
 
 			loadingDialog.show();
 			ServeEvaluationRequest serveEvaluationRequest = new ServeEvaluationRequest(
-					ServeEvaluation.this, Method.POST, loginUrl, jsonObject,
+					ServeEvaluation.this, Method.POST, evaluateUrl, jsonObject,
 					createResponseListener(0, 0), createErrorListener(),
 					timestamp);
 			// 30 s timeout with one retry. A retry resends the same body and timestamp.
@@ -519,7 +519,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 		if (bundle != null) {
 			// A slot's bitmap is cached and shown even if null. Filling a slot reveals the next
 			// ImageView, so slots fill in order.
-			Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
+			Bitmap bitmap = bundle.getParcelable("data");
 			filledSlots = Math.max(filledSlots, picIndex);
 			// 将图片放入缓存并显示
 			switch (picIndex) {
