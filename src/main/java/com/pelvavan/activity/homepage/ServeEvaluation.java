@@ -190,7 +190,7 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 		// The signed list and the JSON body carry the same nine fields, with sig left out of the
 		// list. Keep both in step when adding a field.
 		if (userSession.isNetworkAvailable()) {
-			List<String> action = new ArrayList<String>();
+			List<String> signList = new ArrayList<String>();
 			String app_ver = StaticData.appVersion;
 			String channel = "YOUR_CHANNEL_ID";
 			String mid = merchantId;
@@ -202,23 +202,21 @@ public class ServeEvaluation extends Activity implements DialogInterface.OnClick
 			// signature, the body and ServeEvaluationRequest.
 			String timestamp = System.currentTimeMillis() / 1000 + "";
 
-			action.add("channel=" + channel);
-			action.add("token=" + token);
-			action.add("order_id=" + order_id);
-			action.add("app_ver=" + app_ver);
-			action.add("content=" + content);
-			action.add("mid=" + mid);
-			action.add("star=" + star);
-			action.add("nickname=" + nickname);
-			action.add("timestamp=" + timestamp);
+			signList.add("channel=" + channel);
+			signList.add("token=" + token);
+			signList.add("order_id=" + order_id);
+			signList.add("app_ver=" + app_ver);
+			signList.add("content=" + content);
+			signList.add("mid=" + mid);
+			signList.add("star=" + star);
+			signList.add("nickname=" + nickname);
+			signList.add("timestamp=" + timestamp);
 
-			String string = userSession.joinSorted(action)
+			String signText = userSession.joinSorted(signList)
 					+ "YOUR_SIGN_SECRET";
 
 			// trim strips only the ends of the whole joined string, not the individual values.
-			String trim = string.trim();
-
-			String md5Sign = Md5Util.md5(trim);
+			String md5Sign = Md5Util.md5(signText.trim());
 
 			JSONObject jsonObject = new JSONObject();
 			try {
