@@ -108,10 +108,10 @@ public class ShoppingCartList extends Activity implements View.OnClickListener {
 	private void loadCart(String url) {
 		LogUtils.logVerbose("url:" + url);
 
-		StringRequest JSObjRequest = new StringRequest(url,
+		StringRequest cartRequest = new StringRequest(url,
 				new CartListResponseListener(ShoppingCartList.this),
 				new CartListErrorListener(ShoppingCartList.this));
-		requestQueue.add(JSObjRequest);
+		requestQueue.add(cartRequest);
 
 	}
 
