@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 /**
 * @ClassName: CartListErrorListener
-* @Description: TODO(购物车请求失败事件)
+* @Description: 购物车请求失败事件
 */
 class CartListErrorListener implements Response.ErrorListener {
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
 * @ClassName: CartListResponseListener
-* @Description: TODO(购物车请求回调事件)
+* @Description: 购物车请求回调事件
 */
 class CartListResponseListener implements Response.Listener<String> {
     /**

@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 /** 
 * @ClassName: CheckoutClickListener 
-* @Description: TODO(点击结算事件) 
+* @Description: 点击结算事件 
 */
 class CheckoutClickListener implements View.OnClickListener{
     /**

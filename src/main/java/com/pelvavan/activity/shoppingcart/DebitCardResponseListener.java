@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /** 
 * @ClassName: DebitCardResponseListener 
-* @Description: TODO(判断是否还有贷记卡回调) 
+* @Description: 判断是否还有贷记卡回调 
 */
 class DebitCardResponseListener implements Response.Listener<String>{
     final SubmitShoppingcart activity;

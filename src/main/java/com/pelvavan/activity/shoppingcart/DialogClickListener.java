@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /** 
 * @ClassName: DialogClickListener 
-* @Description: TODO(对话框点击事件) 
+* @Description: 对话框点击事件 
 */
 class DialogClickListener implements android.content.DialogInterface.OnClickListener {
     final SubmitShoppingcart activity;

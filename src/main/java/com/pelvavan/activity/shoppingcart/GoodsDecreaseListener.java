@@ -8,7 +8,7 @@ import com.pelvavan.bean.ShoppingcartJiesuan;
 
 /**
 * @ClassName: GoodsDecreaseListener
-* @Description: TODO(商品数量减少事件)
+* @Description: 商品数量减少事件
 */
 class GoodsDecreaseListener implements View.OnClickListener {
     /**

@@ -8,7 +8,7 @@ import com.pelvavan.bean.ShoppingcartJiesuan;
 
 /**
 * @ClassName: GoodsIncreaseListener
-* @Description: TODO(商品数量增加事件)
+* @Description: 商品数量增加事件
 */
 class GoodsIncreaseListener implements View.OnClickListener {
     /**

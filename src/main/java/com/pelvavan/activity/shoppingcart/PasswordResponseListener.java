@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /** 
 * @ClassName: PasswordResponseListener 
-* @Description: TODO(验证支付密码回调) 
+* @Description: 验证支付密码回调 
 */
 class PasswordResponseListener implements Response.Listener<JSONObject> {
     final SubmitShoppingcart activity;

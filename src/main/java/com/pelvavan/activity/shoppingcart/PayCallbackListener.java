@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 /**
 * @ClassName: PayCallbackListener
-* @Description: TODO(支付监听回调)
+* @Description: 支付监听回调
 */
 class PayCallbackListener implements com.b.b_2.a_2 {
     /**

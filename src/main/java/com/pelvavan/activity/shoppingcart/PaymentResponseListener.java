@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /** 
 * @ClassName: PaymentResponseListener 
-* @Description: TODO(支付回调事件) 
+* @Description: 支付回调事件 
 */
 class PaymentResponseListener implements Response.Listener<String> {
     /**

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 /** 
 * @ClassName: SubmitErrorListener 
-* @Description: TODO(请求失败事件) 
+* @Description: 请求失败事件 
 */
 class SubmitErrorListener implements Response.ErrorListener {
     final SubmitShoppingcart activity;

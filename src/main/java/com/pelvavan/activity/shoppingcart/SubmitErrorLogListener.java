@@ -6,7 +6,7 @@ import com.pelvavan.utils.LogUtils;
 
 /** 
 * @ClassName: SubmitErrorLogListener 
-* @Description: TODO(请求失败事件) 
+* @Description: 请求失败事件 
 */
 class SubmitErrorLogListener implements Response.ErrorListener {
 

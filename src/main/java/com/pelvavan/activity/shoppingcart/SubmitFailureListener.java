@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 /** 
 * @ClassName: SubmitFailureListener 
-* @Description: TODO(请求失败事件) 
+* @Description: 请求失败事件 
 */
 class SubmitFailureListener implements Response.ErrorListener {
     final SubmitShoppingcart activity;

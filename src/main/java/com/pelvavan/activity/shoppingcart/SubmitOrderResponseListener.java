@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
 * @ClassName: SubmitOrderResponseListener
-* @Description: TODO(提交订单回调事件)
+* @Description: 提交订单回调事件
 */
 class SubmitOrderResponseListener implements Response.Listener<JSONObject> {
 
