@@ -257,9 +257,9 @@ public class ShoppingCartList extends Activity implements View.OnClickListener {
 
 				// A goods row stores the index of its settlement row and of its merchant row. Both
 				// must point at rows of those types, or these casts throw.
-				ShoppingcartJiesuan jstemp = (ShoppingcartJiesuan) items.get(sg
+				ShoppingcartJiesuan settlement = (ShoppingcartJiesuan) items.get(sg
 						.getPosition());
-				ShoppingcarMerchants smtemp = (ShoppingcarMerchants) items
+				ShoppingcarMerchants merchant = (ShoppingcarMerchants) items
 						.get(sg.getIndex());
 
 				String detailImage = sg.getImage();
@@ -268,12 +268,12 @@ public class ShoppingCartList extends Activity implements View.OnClickListener {
 				// another goods row.
 				goodsHolder.addLayout
 						.setOnClickListener(new GoodsIncreaseListener(
-								ShoppingCartAdapter.this, goodsHolder, jstemp,
-								sg, smtemp));
+								ShoppingCartAdapter.this, goodsHolder, settlement,
+								sg, merchant));
 				goodsHolder.subtractLayout
 						.setOnClickListener(new GoodsDecreaseListener(
-								ShoppingCartAdapter.this, goodsHolder, jstemp,
-								sg, smtemp));
+								ShoppingCartAdapter.this, goodsHolder, settlement,
+								sg, merchant));
 
 				goodsHolder.goodsName.setText(sg.getName());
 				goodsHolder.goodsPrice.setText(sg.getPrice() + "/"
@@ -315,19 +315,19 @@ public class ShoppingCartList extends Activity implements View.OnClickListener {
 				}
 				ShoppingcartJiesuan sj = (ShoppingcartJiesuan) rowItem;
 				// A settlement row finds its merchant row through getMerposition.
-				ShoppingcarMerchants stemp = (ShoppingcarMerchants) items.get(sj
+				ShoppingcarMerchants settlementMerchant = (ShoppingcarMerchants) items.get(sj
 						.getMerposition());
 
 				jiesuanHolder.submitView
 						.setOnClickListener(new CheckoutClickListener(
-								ShoppingCartAdapter.this, sj, stemp));
+								ShoppingCartAdapter.this, sj, settlementMerchant));
 				// Cleared first so a recycled row does not keep the previous merchant's
 				// delivery-fee text.
 				jiesuanHolder.tipView.setText("");
-				if (stemp.isAdd()) {
+				if (settlementMerchant.isAdd()) {
 					jiesuanHolder.tipView.setText("配送费"
-							+ stemp.getExpress_money() + "元,满"
-							+ stemp.getOrder_money() + "元免配送费");
+							+ settlementMerchant.getExpress_money() + "元,满"
+							+ settlementMerchant.getOrder_money() + "元免配送费");
 				}
 				jiesuanHolder.totalView.setText("总计："+sj.getTotalmoney()+"元");
 				break;
