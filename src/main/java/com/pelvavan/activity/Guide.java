@@ -29,7 +29,7 @@ public class Guide extends FragmentActivity implements ViewPager.OnPageChangeLis
 
 	private LinearLayout dotsLayout;
 	/**
-	 * Index of the dot drawn as current. b_ reads it to reset the old dot, so it must start at 0
+	 * Index of the dot drawn as current. onPageSelected reads it to reset the old dot, so it must start at 0
 	 * to match the first page.
 	 */
 	private int currentPosition = 0;

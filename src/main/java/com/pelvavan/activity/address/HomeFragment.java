@@ -120,10 +120,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         rootView = inflater.inflate(R.layout.fragment_homepage, null);
         // Must run first, because it assigns userPrefs, which is read on the next line.
         initViews();
-        boolean isLocked = userPrefs.getBoolean("is2Login", false);
+        boolean secondLogin = userPrefs.getBoolean("is2Login", false);
         // Either flag triggers a network fetch. Without one, only cached JSON is used, the
         // industry bar is built from the trade prefs, and the convenience list is never set.
-        if (StaticData.isLocked || isLocked) {
+        if (StaticData.isLocked || secondLogin) {
             LogUtils.logVerbose("首页下载数据");
             loadHomeData();
         } else {
@@ -298,8 +298,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_zonename://点击社区名称
-                Intent intent1 = new Intent(getActivity(), CitySelector.class);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), CitySelector.class);
+                startActivity(intent);
                 // The current activity is finished, so CitySelector replaces it.
                 getActivity().finish();
                 break;
@@ -415,23 +415,23 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void onPageSelected(int arg0) {//当新的页面被选中时调用
+    public void onPageSelected(int position) {//当新的页面被选中时调用
         // Resets the previous dot via currentDot. getChildAt returns null if there are fewer dots
         // than pages.
         dotsLayout.getChildAt(currentDot).setBackgroundResource(R.drawable.dot_normal);
         // Syncs auto-scroll. After a swipe to page k, the next tick sets k again (no move) and
         // then continues from k+1.
-        currentPage = arg0;
-        dotsLayout.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus);
-        currentDot = arg0;
+        currentPage = position;
+        dotsLayout.getChildAt(position).setBackgroundResource(R.drawable.dot_focus);
+        currentDot = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {//滚动状态改变时调用
+    public void onPageScrollStateChanged(int state) {//滚动状态改变时调用
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {//当页面在滚动的时候调用
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {//当页面在滚动的时候调用
     }
 
     @Override
@@ -466,10 +466,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 // Type 0 is only a TitleItem header. Every other type is a ConvenientItemBean.
                 if (type == 0) {//便民服务
                     TitleItem titleItem = (TitleItem) convenientItems.get(position);
-                    Intent intent1 = new Intent(getActivity(), ConvenientList.class);
-                    intent1.putExtra("title", titleItem.getTitle());
-                    intent1.putExtra("trade_id", titleItem.getDetail());
-                    startActivity(intent1);
+                    Intent toList = new Intent(getActivity(), ConvenientList.class);
+                    toList.putExtra("title", titleItem.getTitle());
+                    toList.putExtra("trade_id", titleItem.getDetail());
+                    startActivity(toList);
                 } else {
                     ConvenientItemBean item = (ConvenientItemBean) convenientItems.get(position);
                     Intent toShop = new Intent(getActivity(), ShopInfo.class);
