@@ -3,8 +3,8 @@ package com.pelvavan.activity.address;
 class AutoScrollTask implements Runnable {
     final HomeFragment fragment;
 
-    AutoScrollTask(HomeFragment f) {
-        fragment = f;
+    AutoScrollTask(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

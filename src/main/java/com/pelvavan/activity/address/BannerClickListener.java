@@ -9,9 +9,9 @@ class BannerClickListener implements View.OnClickListener {
     final HomeFragment fragment;
     private final int position;
 
-    BannerClickListener(HomeFragment f, int p) {
-        fragment = f;
-        position = p;
+    BannerClickListener(HomeFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     @Override

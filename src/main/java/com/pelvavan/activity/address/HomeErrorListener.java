@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 class HomeErrorListener implements Response.ErrorListener {
     final HomeFragment fragment;
 
-    HomeErrorListener(HomeFragment f) {
-        fragment = f;
+    HomeErrorListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Message;
 class HomeHandler extends Handler {
     final HomeFragment fragment;
 
-    HomeHandler(HomeFragment f) {
-        fragment = f;
+    HomeHandler(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

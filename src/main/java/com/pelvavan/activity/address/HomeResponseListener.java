@@ -20,9 +20,9 @@ class HomeResponseListener implements Response.Listener<String> {
     final HomeFragment fragment;
     private final int requestType;
 
-    HomeResponseListener(HomeFragment f, int t) {
-        fragment = f;
-        requestType = t;
+    HomeResponseListener(HomeFragment fragment, int requestType) {
+        this.fragment = fragment;
+        this.requestType = requestType;
     }
 
     @Override

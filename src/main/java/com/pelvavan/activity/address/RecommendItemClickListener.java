@@ -17,9 +17,9 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
     private final List items;
     final HomeFragment fragment;
 
-    RecommendItemClickListener(HomeFragment f, List i) {
-        fragment = f;
-        items = i;
+    RecommendItemClickListener(HomeFragment fragment, List items) {
+        this.fragment = fragment;
+        this.items = items;
     }
 
     @Override
