@@ -33,7 +33,7 @@ public class ActivitiesList extends Activity implements View.OnClickListener,
 	AppHelper appConfig;
 	LoadingDialog progressDialog;
 	List<ActivityDetailBean> activityList;
-	boolean hasMore = true;
+	boolean isFirstLoad = true;
 	MyActivitiesAdapter adapter;
 	RequestQueue requestQueue;
 	ImageLoader imageLoader;

@@ -15,7 +15,7 @@ class ActivitiesListErrorListener implements Response.ErrorListener
 	}
 
 	/**
-	 * Network failures are reported via appConfig.handleVolleyError and end the pull refresh;
+	 * Network failures are reported via appConfig.showVolleyError and end the pull refresh;
 	 * activityList keeps what was already loaded.
 	 */
 	@Override

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Parses a page of activities. info.result "0" means success; any other code goes to
- * appConfig.handleResult along with info.msg.
+ * appConfig.handleResponseCode along with info.msg.
  */
 class ActivitiesListResponseListener implements Response.Listener<String>
 {
@@ -49,15 +49,15 @@ class ActivitiesListResponseListener implements Response.Listener<String>
 						// Pages accumulate; an empty or unparsable "data" adds nothing.
 						activitiesList.activityList.addAll(list);
 					}
-					// hasMore acts as a first-load flag: the adapter is built and attached once,
+					// On the first load the adapter is built and attached once,
 					// then later pages only notify.
-					if (activitiesList.hasMore == true)
+					if (activitiesList.isFirstLoad)
 					{
 						activitiesList.adapter = new MyActivitiesAdapter(activitiesList.activityList, activitiesList, activitiesList.imageLoader,
 								activitiesList.appConfig);
 
 						activitiesList.listView.setAdapter(activitiesList.adapter);
-						activitiesList.hasMore = false;
+						activitiesList.isFirstLoad = false;
 					}
 					else
 					{

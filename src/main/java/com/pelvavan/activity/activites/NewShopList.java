@@ -36,7 +36,7 @@ public class NewShopList extends Activity implements View.OnClickListener, Adapt
 	AppHelper appConfig;
 	LoadingDialog progressDialog;
 	List<NewShopItemBean> shopList;
-	boolean hasMore = true;
+	boolean isFirstLoad = true;
 	NewShopAdapter adapter;
 	RequestQueue requestQueue;
 	ImageLoader imageLoader;

@@ -16,7 +16,7 @@ class NewShopListErrorListener implements Response.ErrorListener
 	}
 
 	/**
-	 * Logs the error, reports it via appConfig.handleVolleyError, dismisses the dialog and ends
+	 * Logs the error, reports it via appConfig.showVolleyError, dismisses the dialog and ends
 	 * the pull refresh; shopList is left unchanged.
 	 */
 	@Override

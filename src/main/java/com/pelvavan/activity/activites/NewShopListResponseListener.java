@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Parses a page of new shops. info.result "0" means success; other codes are passed with info.msg
- * to appConfig.handleResult.
+ * to appConfig.handleResponseCode.
  */
 class NewShopListResponseListener implements Response.Listener<String>
 {
@@ -46,14 +46,14 @@ class NewShopListResponseListener implements Response.Listener<String>
 					{
 						newShopList.shopList.addAll(list);
 					}
-					// hasMore true means no adapter exists yet; it is created once here and
+					// isFirstLoad true means no adapter exists yet; it is created once here and
 					// cleared, so later pages just notify.
-					if (newShopList.hasMore == true)
+					if (newShopList.isFirstLoad)
 					{
 						newShopList.adapter = new NewShopAdapter(newShopList.shopList, newShopList, newShopList.imageLoader, newShopList.appConfig);
 
 						newShopList.listView.setAdapter(newShopList.adapter);
-						newShopList.hasMore = false;
+						newShopList.isFirstLoad = false;
 					}
 					else
 					{
