@@ -11,8 +11,8 @@ import com.pelvavan.utils.LogUtils;
  */
 class BbOrderFormDetailHandler extends Handler {
 	final BbOrderFormDetail detail;
-	BbOrderFormDetailHandler(final BbOrderFormDetail detail_) {
-		this.detail = detail_;
+	BbOrderFormDetailHandler(final BbOrderFormDetail detail) {
+		this.detail = detail;
 	}
 	@Override
 	public void handleMessage(final Message msg) {

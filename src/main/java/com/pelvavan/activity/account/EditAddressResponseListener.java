@@ -30,7 +30,7 @@ class EditAddressResponseListener implements Listener<String> {
 				editAddress.finish();				
 			} else {
 				// Converted back to text because the shared handler takes the code as a string.
-				editAddress.helper.handleResponseCode(new StringBuilder(String.valueOf(result)).toString(), jsonObject_info
+				editAddress.helper.handleResponseCode(String.valueOf(result), jsonObject_info
 						.getString("msg"), editAddress);
 			}
 		} catch (final JSONException e) {

@@ -43,7 +43,7 @@ class WyAddressResponseListener implements Listener<String> {
 					wyAddress.addressList.setAdapter(adapter);
 				}
 			} else {
-				wyAddress.userSession.handleResponseCode(new StringBuilder(String.valueOf(result)).toString(),
+				wyAddress.userSession.handleResponseCode(result,
 						jsonObject_info.getString("msg"), wyAddress);
 			}
 		} catch (final JSONException e) {
