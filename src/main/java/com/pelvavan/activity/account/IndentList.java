@@ -36,10 +36,10 @@ import java.util.List;
  */
 public class IndentList extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
 		PullToRefreshBase.OnRefreshListener<ListView>, AbsListView.OnScrollListener {
-	String timeState = "1", hyodTimeState = "1";
+	String timeState = "1", appliedTimeState = "1";
 	List<MyOrderFormItemBean> orderForms;
 	PopupWindow searchPopup;
-	String returnType;
+	String lastResult;
 	boolean isFirstLoad = true;
 	OrderAdapter adapter;
 	SharedPreferences servicesPrefs;

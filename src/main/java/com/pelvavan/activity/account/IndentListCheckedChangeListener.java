@@ -26,7 +26,7 @@ class IndentListCheckedChangeListener implements RadioGroup.OnCheckedChangeListe
 				indentList.timeState = "3";
 				break;
 		}
-		indentList.hyodTimeState = indentList.timeState;
+		indentList.appliedTimeState = indentList.timeState;
 		// Cleared before reloading from 0 because each response appends to this list.
 		indentList.orderForms.clear();
 		indentList.searchPopup.dismiss();

@@ -27,8 +27,8 @@ class IndentListResponseListener implements Listener<String> {
 			final JSONObject jsonObject = new JSONObject(response);
 			final JSONObject jsonObject_info = jsonObject.getJSONObject("info");
 			final String result = jsonObject_info.getString("result");
-			// returnType keeps the last result code, error codes included.
-			indentList.returnType = result;
+			// lastResult keeps the last result code, error codes included.
+			indentList.lastResult = result;
 			if ("0".equals(result)) {
 				if (jsonObject.has("data")) {
 					final String data = jsonObject.getString("data");
