@@ -29,7 +29,7 @@ public class MyActivities extends Activity implements View.OnClickListener {
 	LoadingDialog loadingDialog;
 	List<ActivityDetailBean> activityDetails;
 	List<MyActListItem> activityItems;
-	int pageNumber;
+	int expectedDetails;
 	ListView listView;
 	View noDataLayout;
 	MyActivitiesAdapter adapter;
@@ -81,7 +81,7 @@ public class MyActivities extends Activity implements View.OnClickListener {
 	 * details that came.
 	 */
 	void detailMissing() {
-		if (--pageNumber == activityDetails.size() && pageNumber > 0) {
+		if (--expectedDetails == activityDetails.size() && expectedDetails > 0) {
 			adapter = new MyActivitiesAdapter(activityDetails, this, imageLoader, userHelper);
 			listView.setAdapter(adapter);
 		}

@@ -40,9 +40,9 @@ class MyActivitiesResponseListener implements Listener<String> {
 					if (jsonObject.has("data")) {
 						final String data = jsonObject.getString("data");
 						myActivities.activityItems = JSON.parseArray(data, MyActListItem.class);
-						// pageNumber is how many detail replies to expect before the adapter is
+						// expectedDetails is how many detail replies to expect before the adapter is
 						// built.
-						myActivities.pageNumber = myActivities.activityItems.size();
+						myActivities.expectedDetails = myActivities.activityItems.size();
 						for (int i = 0; i < myActivities.activityItems.size(); i++) {
 							final MyActListItem info = myActivities.activityItems.get(i);
 							myActivities.loadActivityDetail(info.getLoc_entry(), info.getAct_id());
@@ -59,12 +59,12 @@ class MyActivitiesResponseListener implements Listener<String> {
 						myActivities.activityDetails.add(detail);
 						// The adapter is built only when every expected detail has been answered, e.g.
 						// on the 3rd of 3; details keep reply order, not list order.
-						if (myActivities.pageNumber == myActivities.activityDetails.size() && myActivities.activityDetails.size() > 0) {
+						if (myActivities.expectedDetails == myActivities.activityDetails.size() && myActivities.activityDetails.size() > 0) {
 							myActivities.adapter = new MyActivitiesAdapter(myActivities.activityDetails, myActivities,
 									myActivities.imageLoader, myActivities.userHelper);
 							myActivities.listView.setAdapter(myActivities.adapter);
 						}
-					} else if (myActivities.pageNumber == 1 && myActivities.activityDetails.isEmpty()) {
+					} else if (myActivities.expectedDetails == 1 && myActivities.activityDetails.isEmpty()) {
 						// The empty layout replaces the list only when this was the last detail
 						// expected and none has come.
 						myActivities.listView.setVisibility(View.GONE);
