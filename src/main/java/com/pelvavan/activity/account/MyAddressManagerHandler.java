@@ -35,12 +35,12 @@ class MyAddressManagerHandler extends Handler {
 				manager.startActivity(intent);
 				break;
 			case 2:
-				final Intent intent2 = new Intent(manager, EditAddress.class);
-				intent2.putExtra("id", manager.addresses.get(msg.arg1).getId());
-				intent2.putExtra("phone", manager.addresses.get(msg.arg1).getPhone());
-				intent2.putExtra("name", manager.addresses.get(msg.arg1).getName());
-				intent2.putExtra("address", manager.addresses.get(msg.arg1).getAddress());
-				manager.startActivityForResult(intent2, 1);
+				final Intent editIntent = new Intent(manager, EditAddress.class);
+				editIntent.putExtra("id", manager.addresses.get(msg.arg1).getId());
+				editIntent.putExtra("phone", manager.addresses.get(msg.arg1).getPhone());
+				editIntent.putExtra("name", manager.addresses.get(msg.arg1).getName());
+				editIntent.putExtra("address", manager.addresses.get(msg.arg1).getAddress());
+				manager.startActivityForResult(editIntent, 1);
 				break;
 		}
 	}
