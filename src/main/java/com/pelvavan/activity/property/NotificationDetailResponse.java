@@ -18,7 +18,7 @@ class NotificationDetailResponse implements Response.Listener<String>{
 	}
 
 	/**
-	 * A result of "0" means success. Any other code goes to session.handleResult along with the
+	 * A result of "0" means success. Any other code goes to session.handleResponseCode along with the
 	 * server's msg.
 	 */
 	@Override
@@ -41,7 +41,7 @@ class NotificationDetailResponse implements Response.Listener<String>{
 					notificationDetail.nameText.setText(notificationItem.getName());
 				}
 			} else {
-				notificationDetail.session.handleResponseCode(result + "", infoObject.getString("msg"), notificationDetail);
+				notificationDetail.session.handleResponseCode(result, infoObject.getString("msg"), notificationDetail);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -47,7 +47,7 @@ class PropertyIntroResponse implements Response.Listener<String>{
 					}
 				}
 			}else {
-				propertyIntroduction.appHelper.handleResponseCode(result + "", infoObject.getString("msg"), propertyIntroduction);
+				propertyIntroduction.appHelper.handleResponseCode(result, infoObject.getString("msg"), propertyIntroduction);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -103,7 +103,7 @@ class PropertyPayListResponse implements Response.Listener<String> {
 					}
 				}
 			} else {
-				propertyPayList.appHelper.handleResponseCode(result + "", infoObject.getString("msg"), propertyPayList);
+				propertyPayList.appHelper.handleResponseCode(result, infoObject.getString("msg"), propertyPayList);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -54,7 +54,7 @@ class ServerEvaluationResponse implements Response.Listener<String> {
 					break;
 				}
 			}else {
-				serverEvaluation.appHelper.handleResponseCode(result + "", infoObject.getString("msg"), serverEvaluation);
+				serverEvaluation.appHelper.handleResponseCode(result, infoObject.getString("msg"), serverEvaluation);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
