@@ -45,7 +45,7 @@ public class PropertyIntroduction extends Activity implements View.OnClickListen
 	AppHelper appHelper;
 	ImageLoader imageLoader;
 	private AlertDialog callDialog;// 拨打电话的提示框
-	private TextView quertPhoneView, phoneNumView, cancelPhoneView;
+	private TextView queryPhoneView, phoneNumView, cancelPhoneView;
 	private AlertDialog.Builder dialogBuilder;// 拨打电话的提示框
 	private PopupWindow popupWindow;// 弹出拨打电话的提示框
 	String phoneNumber;
@@ -114,13 +114,13 @@ public class PropertyIntroduction extends Activity implements View.OnClickListen
 
 	final void initCallDialog() {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_call, null);
-		quertPhoneView = (TextView) contentView.findViewById(R.id.tv_queryphone);
+		queryPhoneView = (TextView) contentView.findViewById(R.id.tv_queryphone);
 		phoneNumView = (TextView) contentView.findViewById(R.id.tv_phonenum1);
 		cancelPhoneView = (TextView) contentView.findViewById(R.id.tv_cancletel);
 		TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
 		tvTitle.setText("是否拨打物业电话");
 		phoneNumView.setText(phoneNumber + "");
-		quertPhoneView.setOnClickListener(this);
+		queryPhoneView.setOnClickListener(this);
 		cancelPhoneView.setOnClickListener(this);
 		dialogBuilder.setView(contentView);
 		callDialog = dialogBuilder.create();
