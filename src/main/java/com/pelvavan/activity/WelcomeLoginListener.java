@@ -255,9 +255,9 @@ class WelcomeLoginListener implements Response.Listener<String> {
                     welcome.finish();
                 }
             }
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             // A malformed response is printed, told as a failed login and closes the screen.
-            e1.printStackTrace();
+            e.printStackTrace();
             welcome.netHelper.showToast("登录失败，请稍后重试！");
             welcome.finish();
         }

@@ -27,12 +27,12 @@ class ForgetPasswordCodeResponseListener implements Listener<String> {
 			if ("0".equals(result)) {
 				// Success is posted to timerHandler as what 1 with status "1", which starts the
 				// countdown there.
-				final Message msgMessage = Message.obtain();
+				final Message message = Message.obtain();
 				final Bundle data = new Bundle();
 				data.putString("status", "1");
-				msgMessage.what = 1;
-				msgMessage.obj = data;
-				forgetPassword.timerHandler.sendMessage(msgMessage);
+				message.what = 1;
+				message.obj = data;
+				forgetPassword.timerHandler.sendMessage(message);
 			} else {
 				forgetPassword.helper.handleResponseCode(result, jsonObject_info.getString("msg"), forgetPassword);
 				// On a rejected request the text is reset so the user can ask again.

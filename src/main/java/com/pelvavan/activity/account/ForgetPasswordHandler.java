@@ -21,8 +21,8 @@ class ForgetPasswordHandler extends Handler {
 		switch (msg.what) {
 			case 1:
 				// 服务端返回的结果
-				final Bundle obj = (Bundle) msg.obj;
-				final String status = obj.getString("status");
+				final Bundle data = (Bundle) msg.obj;
+				final String status = data.getString("status");
 				if ("1".equals(status)) {
 					Toast.makeText(forgetPassword, "获取成功,请注意查收！", Toast.LENGTH_SHORT).show();
 					// The view stays unclickable until a tick with 0 arrives.
