@@ -56,7 +56,7 @@ public class Main extends FragmentActivity implements
 	
 
 	private FragmentManager fragmentManager;
-	private SharedPreferences myPrefs;
+	private SharedPreferences propertyPrefs;
 	
 	/**
 	 * Holds the tab number (1 to 4) shown now, or 0 before the first tab appears. onClick skips a
@@ -146,7 +146,7 @@ public class Main extends FragmentActivity implements
 		
 		startService(new Intent(this, NotificationService.class));
 		
-		myPrefs = getSharedPreferences("mypropertis", MODE_PRIVATE);
+		propertyPrefs = getSharedPreferences("mypropertis", MODE_PRIVATE);
 		
         // mkdir creates only the last folder, so the parent must already exist. Its result is
         // ignored, so a failed create goes unnoticed here.
@@ -371,7 +371,7 @@ public class Main extends FragmentActivity implements
 		// The property tab shows only when the user is logged in and "curZid" in "mypropertis" is
 		// non-empty. Because this runs after onCreate too, it decides the final visibility.
 		if(loginHelper.isLoggedIn()){
-			String curZid = myPrefs.getString("curZid", "");
+			String curZid = propertyPrefs.getString("curZid", "");
 			if("".equals(curZid)){
 				propertyLayout.setVisibility(View.GONE);
 			}else{
