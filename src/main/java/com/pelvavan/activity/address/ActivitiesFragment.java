@@ -148,8 +148,7 @@ public class ActivitiesFragment extends Fragment implements View.OnClickListener
         // Offline, no request is sent and the loading dialog is never shown.
         if(userSession.isNetworkAvailable()) {
             loadingDialog.show();
-            StringRequest definedRequest = new StringRequest(url, createResponseListener(0), createErrorListener());
-            requestQueue.add(definedRequest);
+            requestQueue.add(new StringRequest(url, createResponseListener(0), createErrorListener()));
         } else {
             Toast.makeText(getActivity(), "网络未连接，请检查网络", Toast.LENGTH_SHORT).show();
         }

@@ -16,9 +16,7 @@ public class GuidePage2Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstances) {
         // Static guide page with no views wired up, only the layout.
-        View rootView = inflater.inflate(R.layout.fragment_guidepager2, null);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_guidepager2, null);
     }
 
 }
