@@ -136,7 +136,7 @@ public class PropertyIntroduction extends Activity implements View.OnClickListen
 
 	private void loadIntro() {
 		List<String> params = new ArrayList<String>();
-		List<String> params_f = new ArrayList<String>();
+		List<String> urlParams = new ArrayList<String>();
 		String timestamp = System.currentTimeMillis() / 1000 + "";
 		params.add("");
 		params.add("token=" + appHelper.getToken());
@@ -147,13 +147,13 @@ public class PropertyIntroduction extends Activity implements View.OnClickListen
 		signTrue = Md5Util.md5(signTrue.trim());
 		LogUtils.logVerbose(signTrue + "");
 
-		params_f.add("&token=" + appHelper.getToken());
-		params_f.add(StaticData.appVersion + "");
-		params_f.add("&timestamp=" + timestamp);
-		params_f.add(signTrue.toLowerCase() + "");
-		params_f.add("");
+		urlParams.add("&token=" + appHelper.getToken());
+		urlParams.add(StaticData.appVersion + "");
+		urlParams.add("&timestamp=" + timestamp);
+		urlParams.add(signTrue.toLowerCase() + "");
+		urlParams.add("");
 		String URL = appHelper.getEntry() + "/property/intro?channel=" + "";
-		String requestUrl = URL + appHelper.joinSorted(params_f);
+		String requestUrl = URL + appHelper.joinSorted(urlParams);
 		requestUrl = requestUrl.trim();
 		loadingDialog.show();
 		StringRequest stringRequest = new StringRequest(requestUrl, createSuccessListener(),

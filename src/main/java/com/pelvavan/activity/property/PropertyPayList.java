@@ -123,7 +123,7 @@ public class PropertyPayList extends BaseActivity implements View.OnClickListene
 
 	private void loadOrders(int pageIndex, int state, int tabnum) {
 		List<String> params = new ArrayList<String>();
-		List<String> params_f = new ArrayList<String>();
+		List<String> formParams = new ArrayList<String>();
 		String timestamp = System.currentTimeMillis() / 1000 + "";
 		params.add("");
 		params.add("token=" + appHelper.getToken());
@@ -138,18 +138,18 @@ public class PropertyPayList extends BaseActivity implements View.OnClickListene
 		signTrue = Md5Util.md5(signTrue.trim());
 		LogUtils.logVerbose(signTrue + "");
 
-		params_f.add("&token=" + appHelper.getToken());
-		params_f.add(StaticData.appVersion + "");
-		params_f.add("&timestamp=" + timestamp);
-		params_f.add(signTrue.toLowerCase() + "");
-		params_f.add("&page=" + pageIndex);
-		params_f.add("&nums=" + pageSize);
-		params_f.add("&type=" + type);
-		params_f.add("&owner_id=" + ownerId);
-		params_f.add("&state=" + state);
+		formParams.add("&token=" + appHelper.getToken());
+		formParams.add(StaticData.appVersion + "");
+		formParams.add("&timestamp=" + timestamp);
+		formParams.add(signTrue.toLowerCase() + "");
+		formParams.add("&page=" + pageIndex);
+		formParams.add("&nums=" + pageSize);
+		formParams.add("&type=" + type);
+		formParams.add("&owner_id=" + ownerId);
+		formParams.add("&state=" + state);
 		String URL = "http://api.example:8101/user/mypropertyorder?channel=YOUR_CHANNEL_ID";
 		// token and sig go in the POST form, not in the URL
-		String requestBody = appHelper.joinSorted(params_f).trim();
+		String requestBody = appHelper.joinSorted(formParams).trim();
 		loadingDialog.show();
 		StringRequest stringRequest = new PropertyPayListRequest(URL, requestBody, createSuccessListener(tabnum,
 		        state), createErrorListener());
