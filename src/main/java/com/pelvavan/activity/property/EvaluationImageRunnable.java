@@ -14,7 +14,7 @@ class EvaluationImageRunnable implements Runnable {
 		// There is one star view per score, matched by index. starViews needs at least
 		// scoreList.size() entries.
 		for (int i = 0; i < evaluationLayoutListener.serverEvaluation.scoreList.size(); i++) {
-			evaluationLayoutListener.serverEvaluation.setStarImageWidth(evaluationLayoutListener.serverEvaluation.params, evaluationLayoutListener.serverEvaluation.starViews.get(i), evaluationLayoutListener.serverEvaluation.scoreList.get(i));
+			evaluationLayoutListener.serverEvaluation.setStarImageWidth(evaluationLayoutListener.serverEvaluation.barSize, evaluationLayoutListener.serverEvaluation.starViews.get(i), evaluationLayoutListener.serverEvaluation.scoreList.get(i));
 		}
 	}
 }

@@ -15,8 +15,8 @@ class EvaluationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		// The listener removes itself first because onGlobalLayout fires on every layout pass.
 		// This way the sizes are read only once.
 		serverEvaluation.barLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		serverEvaluation.params.put("height", serverEvaluation.barLayout.getHeight());
-		serverEvaluation.params.put("width", serverEvaluation.barLayout.getWidth());
+		serverEvaluation.barSize.put("height", serverEvaluation.barLayout.getHeight());
+		serverEvaluation.barSize.put("width", serverEvaluation.barLayout.getWidth());
 		// Star widths are set in a posted task, after this layout pass ends.
 		serverEvaluation.handler.post(new EvaluationImageRunnable(this));
 	}

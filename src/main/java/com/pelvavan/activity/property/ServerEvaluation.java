@@ -29,7 +29,7 @@ public class ServerEvaluation extends Activity implements View.OnClickListener, 
 	private LinearLayout backPageLayout;// 返回按钮
 	Button submitButton;// 提交评价
 	LinearLayout barLayout;// 星级条，用于量取宽高
-	Map<String, Integer> params = new HashMap<String, Integer>();
+	Map<String, Integer> barSize = new HashMap<String, Integer>();
 	List<Float> scoreList = new ArrayList<Float>();// 各项评分
 	List<ImageView> starViews = new ArrayList<ImageView>();// 各项评分的星星
 	Handler handler = new Handler();
@@ -61,10 +61,10 @@ public class ServerEvaluation extends Activity implements View.OnClickListener, 
 	/**
 	 * 按评分设置星星的宽度，满分时与星级条同宽
 	 */
-	void setStarImageWidth(Map<String, Integer> params, ImageView starView, float score) {
+	void setStarImageWidth(Map<String, Integer> barSize, ImageView starView, float score) {
 		ViewGroup.LayoutParams layoutParams = starView.getLayoutParams();
-		layoutParams.width = (int) (params.get("width") * score / MAX_SCORE);
-		layoutParams.height = params.get("height");
+		layoutParams.width = (int) (barSize.get("width") * score / MAX_SCORE);
+		layoutParams.height = barSize.get("height");
 		starView.setLayoutParams(layoutParams);
 	}
 
@@ -92,7 +92,7 @@ public class ServerEvaluation extends Activity implements View.OnClickListener, 
 	public boolean onTouch(View v, MotionEvent event) {
 		int i = starViews.indexOf(((ViewGroup) v).getChildAt(0));
 		scoreList.set(i, Math.max(1, (float) Math.ceil(event.getX() * MAX_SCORE / v.getWidth())));
-		setStarImageWidth(params, starViews.get(i), scoreList.get(i));
+		setStarImageWidth(barSize, starViews.get(i), scoreList.get(i));
 		return true;
 	}
 
