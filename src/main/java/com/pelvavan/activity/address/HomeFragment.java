@@ -237,14 +237,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
      * One seconds-based timestamp is used in both the signature and the URL so they match.
      */
     private void loadHomeData() {
-        List<String> strings = new ArrayList<String>();
+        List<String> params = new ArrayList<String>();
         String timestamp = System.currentTimeMillis() / 1000 + "";
-        strings.add("channel=" + "YOUR_CHANNEL_ID");
-        strings.add("app_ver=" + StaticData.appVersion);
-        strings.add("zid=" + appUtils.getZid());
-        strings.add("timestamp=" + timestamp);
-        LogUtils.logVerbose("sig = " + appUtils.joinSorted(strings));
-        String dataStr = appUtils.joinSorted(strings) + "YOUR_APP_KEY";
+        params.add("channel=" + "YOUR_CHANNEL_ID");
+        params.add("app_ver=" + StaticData.appVersion);
+        params.add("zid=" + appUtils.getZid());
+        params.add("timestamp=" + timestamp);
+        LogUtils.logVerbose("sig = " + appUtils.joinSorted(params));
+        String dataStr = appUtils.joinSorted(params) + "YOUR_APP_KEY";
         String sign = Md5Util.md5(dataStr.trim());
         String backUrl = appUtils.getEntry() + "/zone/index?channel=" + "YOUR_CHANNEL_ID" + "&zid=" + appUtils.getZid() + "&app_ver="
                 + StaticData.appVersion + "&sig=" + sign.toLowerCase() + "&timestamp=" + timestamp;
@@ -314,16 +314,16 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
      * "channel=".
      */
     private void loadMerchantList() {
-        List<String> strings = new ArrayList<String>();
+        List<String> params = new ArrayList<String>();
         List<String> urls = new ArrayList<String>();
         String zid = appUtils.getZid();
         String timestamp = System.currentTimeMillis() / 1000 + "";
-        strings.add("channel=" + "YOUR_CHANNEL_ID");
-        strings.add("app_ver=" + StaticData.appVersion);
-        strings.add("timestamp=" + timestamp);
-        strings.add("zid=" + zid);
-        LogUtils.logVerbose("sig = " + appUtils.joinSorted(strings));
-        String dataStr = appUtils.joinSorted(strings) + "YOUR_APP_KEY";
+        params.add("channel=" + "YOUR_CHANNEL_ID");
+        params.add("app_ver=" + StaticData.appVersion);
+        params.add("timestamp=" + timestamp);
+        params.add("zid=" + zid);
+        LogUtils.logVerbose("sig = " + appUtils.joinSorted(params));
+        String dataStr = appUtils.joinSorted(params) + "YOUR_APP_KEY";
         String sign = Md5Util.md5(dataStr.trim());
         urls.add("&app_ver=" + StaticData.appVersion);
         urls.add("&timestamp=" + timestamp);
