@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class PropertyIntroduction extends Activity implements View.OnClickListen
 		int screenWidth = metric.widthPixels; // 屏幕宽度（像素）
 		popupWindow = new PopupWindow(contentView, screenWidth * 3 / 5,
 		        LinearLayout.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0)); // 设置PopupWindow的背景
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置PopupWindow的背景
 
 	}
 
