@@ -180,7 +180,7 @@ public class GoodsCartAdapter extends BaseAdapter {
 				this, viewHolder, price, id, name, image, sku));
 
 		viewHolder.countLayout
-				.setOnClickListener(new NoOpClickListener2(this));
+				.setOnClickListener(new CartNoOpClickListener(this));
 		return convertView;
 	}
 

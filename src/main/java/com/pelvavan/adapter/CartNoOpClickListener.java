@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Setting this listener makes the count area clickable, so taps on it stop there and do nothing.
  */
-class NoOpClickListener2 implements View.OnClickListener {
+class CartNoOpClickListener implements View.OnClickListener {
 	final GoodsCartAdapter adapter;
 
-	NoOpClickListener2(GoodsCartAdapter adapter) {
+	CartNoOpClickListener(GoodsCartAdapter adapter) {
 		this.adapter = adapter;
 	}
 
