@@ -92,7 +92,7 @@ public class AddressListAdapter extends BaseAdapter {
 
 		// A new listener is attached on every bind so the edit icon always carries this row's
 		// current position.
-		holder.editIcon.setOnClickListener(new SendMessageClickListener(this, position));
+		holder.editIcon.setOnClickListener(new EditAddressClickListener(this, position));
 
 		return convertView;
 	}

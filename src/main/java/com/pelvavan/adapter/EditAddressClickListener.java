@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * On click, sends message what=2 with the row position in arg1 to the adapter's handler.
  */
-class SendMessageClickListener implements View.OnClickListener {
+class EditAddressClickListener implements View.OnClickListener {
 	
 	final AddressListAdapter host;
 	
 	private final int position;
 	
-	SendMessageClickListener(final AddressListAdapter addressListAdapter, final int position) {
+	EditAddressClickListener(final AddressListAdapter addressListAdapter, final int position) {
 		this.host = addressListAdapter;
 		this.position = position;
 	}
