@@ -13,47 +13,47 @@ class CartDecrementListener implements View.OnClickListener {
 	private final String unitPrice;
 	private final String prefKey;
 	private final String name;
-	private final String spec;
-	private final String extra;
+	private final String image;
+	private final String sku;
 	private final GoodsListAdapter.GoodsViewHolder holder;
 	
-	CartDecrementListener(final GoodsListAdapter goodsListAdapter, final GoodsListAdapter.GoodsViewHolder holder, String unitPrice, String prefKey, String name, String spec, String extra) {
+	CartDecrementListener(final GoodsListAdapter goodsListAdapter, final GoodsListAdapter.GoodsViewHolder holder, String unitPrice, String prefKey, String name, String image, String sku) {
 		this.host = goodsListAdapter;
 		this.holder = holder;
 		this.unitPrice = unitPrice;
 		this.prefKey = prefKey;
 		this.name = name;
-		this.spec = spec;
-		this.extra = extra;
+		this.image = image;
+		this.sku = sku;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		String nums = holder.num.getText().toString();
 		float totalPrices = host.totalPricePrefs.getFloat("totleprice", 0);
-		int ns = Integer.parseInt(nums);
+		int count = Integer.parseInt(nums);
 		// Nothing happens at zero, so the row count never goes below zero.
-		if (ns > 0) {
-			holder.num.setText((ns - 1) + "");
-			float ts = totalPrices - Float.parseFloat(unitPrice);
+		if (count > 0) {
+			holder.num.setText((count - 1) + "");
+			float total = totalPrices - Float.parseFloat(unitPrice);
 			// 避免总价为负数
-			if (ts <= 0) {
-				ts = Math.abs(ts);
+			if (total <= 0) {
+				total = Math.abs(total);
 			}
 			// The hint is only shown when the new total falls below minAmount and unit is "h". It
 			// is never hidden here.
-			if (ts < host.minAmount && "h".equals(host.unit)) {
+			if (total < host.minAmount && "h".equals(host.unit)) {
 				host.discountHintView.setVisibility(View.VISIBLE);
 			}
-			host.totalPriceView.setText("￥" + host.appUtils.formatPrice(null, ts + ""));
+			host.totalPriceView.setText("￥" + host.appUtils.formatPrice(null, total + ""));
 			String buyCounts = host.cartCountView.getText().toString();
 			host.cartCountView.setText((Integer.parseInt(buyCounts) - 1) + "");
-			host.totalPriceEditor.putFloat("totleprice", ts);
+			host.totalPriceEditor.putFloat("totleprice", total);
 			host.totalPriceEditor.commit();
-			// The entry format is "count,name,unitPrice,spec,extra". When the count reaches zero
+			// The entry format is "count,name,unitPrice,image,sku". When the count reaches zero
 			// the entry is removed instead.
-			if (ns-1 != 0) {
-				host.goodsEditor.putString(prefKey, ns-1 + "," + name + "," + unitPrice + ","+spec+","+extra);
+			if (count-1 != 0) {
+				host.goodsEditor.putString(prefKey, count-1 + "," + name + "," + unitPrice + ","+image+","+sku);
 				host.goodsEditor.commit();
 			} else {
 				host.goodsEditor.remove(prefKey);
