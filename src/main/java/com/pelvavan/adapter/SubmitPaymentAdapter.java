@@ -67,7 +67,7 @@ public class SubmitPaymentAdapter extends BaseAdapter {
 		// Each item needs at least four fields, empty ones included, or the indexing throws. A comma
 		// inside the name would shift every later field.
 		String[] itemArray = item.split(",", -1);
-		String quntity = itemArray[0];
+		String quantity = itemArray[0];
 		String name = itemArray[1];
 		String price = itemArray[2];
 		String image = itemArray[3];
@@ -79,11 +79,11 @@ public class SubmitPaymentAdapter extends BaseAdapter {
 		}
 		holder.goodsName.setText(name);
 		holder.singlePrice.setText("￥" + price);
-		holder.num.setText("X" + quntity + sku);
+		holder.num.setText("X" + quantity + sku);
 		// The price must parse as a double and the quantity as an int, or NumberFormatException is
 		// thrown. For example "12.5" × "3" gives 37.5 before formatting.
-		double priceInt = Double.parseDouble(price);
-		double total = priceInt * Integer.parseInt(quntity);
+		double unitPrice = Double.parseDouble(price);
+		double total = unitPrice * Integer.parseInt(quantity);
 		String totalPrice = appUtils.formatPrice(total, null);
 		holder.totalPrice.setText("￥" + totalPrice);
 		if (image != null && !"".equals(image)) {
