@@ -67,11 +67,11 @@ public class FoodTypeAdapter extends BaseAdapter {
 			holder.bg = (LinearLayout) convertView.findViewById(R.id.ll_bg);
 			holder.image = (ImageView) convertView.findViewById(R.id.iv_title);
 			holder.arrow = (ImageView) convertView.findViewById(R.id.iv_greenarraw);
-			int i = com.pelvavan.utils.AppHelper.getInstance(context).dpToPx(context, 40);
+			int inset = com.pelvavan.utils.AppHelper.getInstance(context).dpToPx(context, 40);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.bg.getLayoutParams();
 			// Each cell is a quarter of the width after taking off 40dp. For example, width 1080
 			// px with 40dp = 120 px gives (1080-120)/4 = 240 px.
-			params.width = (width - i) / 4;
+			params.width = (width - inset) / 4;
 			holder.bg.setLayoutParams(params);
 			convertView.setTag(holder);
 		} else {
@@ -79,8 +79,7 @@ public class FoodTypeAdapter extends BaseAdapter {
 		}
 		// Page 2, position 1 reads strings[9]. typeName.size() must not exceed the number of keys
 		// left from this offset.
-		int currentPosition_obtain = groupPosition * 4 + position;
-		String key = strings[currentPosition_obtain];
+		String key = strings[groupPosition * 4 + position];
 		// iconMap must hold the key, because unboxing a missing entry throws NullPointerException.
 		int drawableId = iconMap.get(key);
 		holder.image.setImageResource(drawableId);
