@@ -120,7 +120,7 @@ public class GoodsGridAdapter extends BaseAdapter {
 		}
 		// This width is combined with a pixel value below, so it must be stored in pixels. If it
 		// was never stored, 0 is used.
-		int width = context.getSharedPreferences("display", 0).getInt("width",
+		int width = context.getSharedPreferences("display", Context.MODE_PRIVATE).getInt("width",
 				0);
 		int width20 = AppHelper.getInstance(context).dpToPx(context, 20.0F);
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) viewHolder.rowLayout
