@@ -30,10 +30,10 @@ class GridRemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		float havemoney = 0.0F;
-		int i = Integer.parseInt(holder.countView.getText().toString());
-		if (i > 0) {
-			i--;
-			holder.countView.setText("" + i);
+		int count = Integer.parseInt(holder.countView.getText().toString());
+		if (count > 0) {
+			count--;
+			holder.countView.setText("" + count);
 			havemoney = adapter.totalPrefs.getFloat("totleprice", 0.0F)
 					- Float.parseFloat(price);
 			// Only mode "h" shows the hint again once the total falls below the limit.
@@ -50,8 +50,8 @@ class GridRemoveClickListener implements View.OnClickListener {
 			adapter.totalEditor.commit();
 			// At zero the id is removed from cartPrefs, so the cell falls back to "0" on the next
 			// bind.
-			if (i != 0) {
-				adapter.cartEditor.putString(id, "" + i + "," + name + ","
+			if (count != 0) {
+				adapter.cartEditor.putString(id, "" + count + "," + name + ","
 						+ price + "," + image + "," + sku);
 				adapter.cartEditor.commit();
 			} else {

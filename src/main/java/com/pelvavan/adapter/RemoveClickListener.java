@@ -30,10 +30,10 @@ class RemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		float havemoney = 0.0F;
-		int i = Integer.parseInt(holder.countView.getText().toString());
-		if (i > 0) {
-			i--;
-			holder.countView.setText("" + i);
+		int count = Integer.parseInt(holder.countView.getText().toString());
+		if (count > 0) {
+			count--;
+			holder.countView.setText("" + count);
 			// Example: a stored total of 15.5 minus price 3.0 gives 12.5.
 			havemoney = adapter.totalPrefs.getFloat("totleprice", 0.0F)
 					- Float.parseFloat(price);
@@ -52,8 +52,8 @@ class RemoveClickListener implements View.OnClickListener {
 			adapter.totalEditor.commit();
 			// At zero the entry is deleted rather than stored as "0,...", so getView falls back to
 			// its "0" default.
-			if (i != 0) {
-				adapter.cartEditor.putString(id, "" + i + "," + name + ","
+			if (count != 0) {
+				adapter.cartEditor.putString(id, "" + count + "," + name + ","
 						+ price + "," + image + "," + sku);
 				adapter.cartEditor.commit();
 			} else {

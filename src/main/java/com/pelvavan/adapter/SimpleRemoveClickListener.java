@@ -30,10 +30,10 @@ class SimpleRemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		float havemoney = 0.0F;
-		int i = Integer.parseInt(holder.countView.getText().toString());
-		if (i > 0) {
-			i--;
-			holder.countView.setText("" + i);
+		int count = Integer.parseInt(holder.countView.getText().toString());
+		if (count > 0) {
+			count--;
+			holder.countView.setText("" + count);
 			// Example: a total of 24.5 minus price 4.5 gives 20.0.
 			havemoney = adapter.totalPrefs.getFloat("totleprice", 0.0F)
 					- Float.parseFloat(price);
@@ -51,8 +51,8 @@ class SimpleRemoveClickListener implements View.OnClickListener {
 			adapter.totalEditor.commit();
 			// A count of zero deletes the entry instead of storing "0,...", and getView then shows
 			// its "0" default.
-			if (i != 0) {
-				adapter.cartEditor.putString(id, "" + i + "," + name + ","
+			if (count != 0) {
+				adapter.cartEditor.putString(id, "" + count + "," + name + ","
 						+ price + "," + image + "," + sku);
 				adapter.cartEditor.commit();
 			} else {
