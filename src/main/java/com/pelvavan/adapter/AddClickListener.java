@@ -29,7 +29,7 @@ class AddClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		float havemoney = 0.0F;
+		float total = 0.0F;
 		int num = Integer.parseInt(holder.countView.getText().toString()) + 1;// holder对象
 																				// countview
 																				// 数字+1
@@ -39,14 +39,14 @@ class AddClickListener implements View.OnClickListener {
 		holder.countView.setText("" + num);// 数字+1
 		// Example: a stored total of 12.5 plus price 3.0 gives 15.5. With a limit of 15, the limit
 		// hint is hidden.
-		havemoney = adapter.totalPrefs.getFloat("totleprice", 0.0F)
+		total = adapter.totalPrefs.getFloat("totleprice", 0.0F)
 				+ Float.parseFloat(price);
-		if (havemoney >= adapter.limit) {
+		if (total >= adapter.limit) {
 			adapter.limitView.setVisibility(View.INVISIBLE);
 		}
 		adapter.totalView.setText(adapter.utils.formatPrice(null,
-				havemoney + ""));
-		adapter.totalEditor.putFloat("totleprice", havemoney); // 加钱
+				total + ""));
+		adapter.totalEditor.putFloat("totleprice", total); // 加钱
 		adapter.totalEditor.commit();
 		// Written in the same "count,name,..." layout that getView reads, with the count first.
 		adapter.cartEditor

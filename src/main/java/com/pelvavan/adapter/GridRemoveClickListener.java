@@ -29,24 +29,24 @@ class GridRemoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		float havemoney = 0.0F;
+		float total = 0.0F;
 		int count = Integer.parseInt(holder.countView.getText().toString());
 		if (count > 0) {
 			count--;
 			holder.countView.setText("" + count);
-			havemoney = adapter.totalPrefs.getFloat("totleprice", 0.0F)
+			total = adapter.totalPrefs.getFloat("totleprice", 0.0F)
 					- Float.parseFloat(price);
 			// Only mode "h" shows the hint again once the total falls below the limit.
-			if (havemoney < adapter.limit) {
+			if (total < adapter.limit) {
 				if ("h".equals(adapter.mode)) {
 					adapter.limitView.setVisibility(View.VISIBLE);
 				}
 			}
 			adapter.totalView.setText(adapter.utils.formatPrice(null,
-					havemoney + ""));
+					total + ""));
 			String str = adapter.countView.getText().toString();
 			adapter.countView.setText("" + (Integer.parseInt(str) - 1));
-			adapter.totalEditor.putFloat("totleprice", havemoney);
+			adapter.totalEditor.putFloat("totleprice", total);
 			adapter.totalEditor.commit();
 			// At zero the id is removed from cartPrefs, so the cell falls back to "0" on the next
 			// bind.

@@ -29,26 +29,26 @@ class RemoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		float havemoney = 0.0F;
+		float total = 0.0F;
 		int count = Integer.parseInt(holder.countView.getText().toString());
 		if (count > 0) {
 			count--;
 			holder.countView.setText("" + count);
 			// Example: a stored total of 15.5 minus price 3.0 gives 12.5.
-			havemoney = adapter.totalPrefs.getFloat("totleprice", 0.0F)
+			total = adapter.totalPrefs.getFloat("totleprice", 0.0F)
 					- Float.parseFloat(price);
 			// The hint reappears below the limit only in mode "h", whereas adding hides it in any
 			// mode.
-			if (havemoney < adapter.limit) {
+			if (total < adapter.limit) {
 				if ("h".equals(adapter.mode)) {
 					adapter.limitView.setVisibility(View.VISIBLE);
 				}
 			}
 			adapter.totalView.setText(adapter.utils.formatPrice(null,
-					havemoney + ""));
+					total + ""));
 			String str = adapter.countView.getText().toString();
 			adapter.countView.setText("" + (Integer.parseInt(str) - 1));
-			adapter.totalEditor.putFloat("totleprice", havemoney);
+			adapter.totalEditor.putFloat("totleprice", total);
 			adapter.totalEditor.commit();
 			// At zero the entry is deleted rather than stored as "0,...", so getView falls back to
 			// its "0" default.

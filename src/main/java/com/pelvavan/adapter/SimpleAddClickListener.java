@@ -30,21 +30,21 @@ class SimpleAddClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		float havemoney = 0.0F;
+		float total = 0.0F;
 		int num = Integer.parseInt(holder.countView.getText().toString()) + 1;
 		String countstring = adapter.countView.getText().toString();
 		adapter.countView.setText("" + (Integer.parseInt(countstring) + 1));
 		holder.countView.setText("" + num);
 		// Example: a total of 20.0 plus price 4.5 gives 24.5. At or above the limit the hint is
 		// hidden regardless of mode.
-		havemoney = adapter.totalPrefs.getFloat("totleprice", 0.0F)
+		total = adapter.totalPrefs.getFloat("totleprice", 0.0F)
 				+ Float.parseFloat(price);
-		if (havemoney >= adapter.limit) {
+		if (total >= adapter.limit) {
 			adapter.limitView.setVisibility(View.INVISIBLE);
 		}
 		adapter.totalView.setText(adapter.utils.formatPrice(null,
-				havemoney + ""));
-		adapter.totalEditor.putFloat("totleprice", havemoney);
+				total + ""));
+		adapter.totalEditor.putFloat("totleprice", total);
 		adapter.totalEditor.commit();
 		// Count comes first because getView reads only that field.
 		adapter.cartEditor

@@ -29,25 +29,25 @@ class SimpleRemoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		float havemoney = 0.0F;
+		float total = 0.0F;
 		int count = Integer.parseInt(holder.countView.getText().toString());
 		if (count > 0) {
 			count--;
 			holder.countView.setText("" + count);
 			// Example: a total of 24.5 minus price 4.5 gives 20.0.
-			havemoney = adapter.totalPrefs.getFloat("totleprice", 0.0F)
+			total = adapter.totalPrefs.getFloat("totleprice", 0.0F)
 					- Float.parseFloat(price);
 			// The hint returns below the limit only in mode "h".
-			if (havemoney < adapter.limit) {
+			if (total < adapter.limit) {
 				if ("h".equals(adapter.mode)) {
 					adapter.limitView.setVisibility(View.VISIBLE);
 				}
 			}
 			adapter.totalView.setText(adapter.utils.formatPrice(null,
-					havemoney + ""));
+					total + ""));
 			String str = adapter.countView.getText().toString();
 			adapter.countView.setText("" + (Integer.parseInt(str) - 1));
-			adapter.totalEditor.putFloat("totleprice", havemoney);
+			adapter.totalEditor.putFloat("totleprice", total);
 			adapter.totalEditor.commit();
 			// A count of zero deletes the entry instead of storing "0,...", and getView then shows
 			// its "0" default.
