@@ -111,8 +111,8 @@ public class ConvenientAdapter extends BaseAdapter {
 		}
 		String image = bean.getImage();
 		if (image != null && !"".equals(image)) {
-			String imgs = utils.buildImageUrl(utils.getFileUrl(), "", bean.getImage(), "1");
-			holder.iv_shopimg.setImageUrl(imgs, loader);
+			String url = utils.buildImageUrl(utils.getFileUrl(), "", bean.getImage(), "1");
+			holder.iv_shopimg.setImageUrl(url, loader);
 			AlphaAnimation anima = new AlphaAnimation(0f, 1f);
 			anima.setDuration(700);
 			holder.iv_shopimg.startAnimation(anima);

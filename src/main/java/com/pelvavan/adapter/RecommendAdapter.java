@@ -84,8 +84,8 @@ public class RecommendAdapter extends BaseAdapter {
 		HomeRecommendBean bean = beans.get(position);
 		String image = bean.getImage();
 		if (image != null && !"".equals(image)) {
-			String imgs = utils.buildImageUrl(imgurl, "", image, "2");
-			holder.iv_recommend_item.setImageUrl(imgs, loader);
+			String url = utils.buildImageUrl(imgurl, "", image, "2");
+			holder.iv_recommend_item.setImageUrl(url, loader);
 			AlphaAnimation anima = new AlphaAnimation(0f, 1f);
 			anima.setDuration(700);
 			holder.iv_recommend_item.startAnimation(anima);
