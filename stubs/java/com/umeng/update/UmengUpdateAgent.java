@@ -1,5 +1,5 @@
 // Stands in for the update agent (com.umeng.update.UmengUpdateAgent). There is no update server: a check
-// calls the update listener's a(1), which Welcome takes as "no update".
+// calls the update listener's onUpdateReturned(1), which Welcome takes as "no update".
 package com.umeng.update;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.os.Looper;
 
 public class UmengUpdateAgent {
 
-	static a_2 updateListener;
+	static UmengUpdateListener updateListener;
 
 	public static void c(Context ctx) {
 	}
@@ -20,26 +20,26 @@ public class UmengUpdateAgent {
 	}
 
 	/** The update check. The listener is set after this call, so the answer is posted. */
-	public static void b(Context ctx) {
+	public static void update(Context ctx) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				a_2 listener = updateListener;
+				UmengUpdateListener listener = updateListener;
 				updateListener = null;
 				if (listener != null) {
-					listener.a(1);
+					listener.onUpdateReturned(1);
 				}
 			}
 		});
 	}
 
-	public static void a(a_2 listener) {
+	public static void setUpdateListener(UmengUpdateListener listener) {
 		updateListener = listener;
 	}
 
-	public static void a(k listener) {
+	public static void setDialogListener(UmengDialogButtonListener listener) {
 	}
 
-	public static void a(b_2 listener) {
+	public static void setDownloadListener(UmengDownloadListener listener) {
 	}
 }

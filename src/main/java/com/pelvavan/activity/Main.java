@@ -83,7 +83,7 @@ public class Main extends FragmentActivity implements
 		
 		setContentView(R.layout.activity_frag_main);
 		
-		com.umeng.a.g.e(true);
+		com.umeng.analytics.MobclickAgent.setDebugMode(true);
 
 		initViews();
 

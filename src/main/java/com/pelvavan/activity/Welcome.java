@@ -13,15 +13,15 @@ import com.pelvavan.bean.ServiceBean;
 import com.pelvavan.utils.AppHelper;
 import com.pelvavan.utils.RequestQueueHolder;
 import com.pelvavan.utils.StaticData;
-import com.umeng.update.a_2;
-import com.umeng.update.b_2;
-import com.umeng.update.k;
+import com.umeng.update.UmengDialogButtonListener;
+import com.umeng.update.UmengDownloadListener;
+import com.umeng.update.UmengUpdateListener;
 
 /**
  * Launcher screen. It checks the version (step 3), logs in (step 0) and, when an entry is known,
  * logs in a second time (step 1). WelcomeLoginListener handles every reply and calls navigate.
  */
-public class Welcome extends Activity implements a_2, k, b_2 {
+public class Welcome extends Activity implements UmengUpdateListener, UmengDialogButtonListener, UmengDownloadListener {
 
 	AppHelper netHelper;
 	SharedPreferences userPrefs;
@@ -177,7 +177,7 @@ public class Welcome extends Activity implements a_2, k, b_2 {
 	 * Update check result: 1 means no update, so the start goes on as with a matching version.
 	 */
 	@Override
-	public void a(int status) {
+	public void onUpdateReturned(int status) {
 		if (status == 1) {
 			initData();
 			saveScreenSize();
@@ -188,13 +188,13 @@ public class Welcome extends Activity implements a_2, k, b_2 {
 	 * Button of the update dialog.
 	 */
 	@Override
-	public void b(int button) {
+	public void onClick(int button) {
 	}
 
 	/**
 	 * End of the update download.
 	 */
 	@Override
-	public void c(int status, String file) {
+	public void OnDownloadEnd(int status, String file) {
 	}
 }

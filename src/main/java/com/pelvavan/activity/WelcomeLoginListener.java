@@ -11,7 +11,6 @@ import com.pelvavan.activity.login.PaymentStore;
 import com.pelvavan.utils.LogUtils;
 import com.pelvavan.utils.StaticData;
 import com.umeng.update.UmengUpdateAgent;
-import com.umeng.update.k;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -222,7 +221,7 @@ class WelcomeLoginListener implements Response.Listener<String> {
                         String version = versionObj.getString("version");
                         // Only an exact string match with appVersion continues to initData. Any
                         // other value hands welcome to the update agent, so Welcome must implement
-                        // every type it is cast to below.
+                        // every listener type it is given below.
                         if(StaticData.appVersion.equals(version)) {
                             welcome.initData();
                             welcome.saveScreenSize();
@@ -231,10 +230,10 @@ class WelcomeLoginListener implements Response.Listener<String> {
                             UmengUpdateAgent.c(welcome);
                             UmengUpdateAgent.b(false);
                             UmengUpdateAgent.a(false);
-                            UmengUpdateAgent.b(welcome);
-                            UmengUpdateAgent.a((com.umeng.update.a_2) welcome);
-                            UmengUpdateAgent.a((k) welcome);
-                            UmengUpdateAgent.a((com.umeng.update.b_2) welcome);
+                            UmengUpdateAgent.update(welcome);
+                            UmengUpdateAgent.setUpdateListener(welcome);
+                            UmengUpdateAgent.setDialogListener(welcome);
+                            UmengUpdateAgent.setDownloadListener(welcome);
                         }
                     }
                 }

@@ -241,7 +241,7 @@ public class AppHelper {
 				com.umeng.update.UmengUpdateAgent.c(this.context);  
 				com.umeng.update.UmengUpdateAgent.b(false);
 				com.umeng.update.UmengUpdateAgent.a(false);
-				com.umeng.update.UmengUpdateAgent.b(this.context);
+				com.umeng.update.UmengUpdateAgent.update(this.context);
 				break;
 			default:
 				showToast(content);
