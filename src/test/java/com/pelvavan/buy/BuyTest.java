@@ -129,7 +129,7 @@ public abstract class BuyTest extends AppTest {
 	/** Types the password into the pay-password dialog now showing and presses 确定. */
 	static void payPassword(String password) throws Exception {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof com.b.b_2 && dialog.isShowing());
+		assertTrue(dialog instanceof com.b.PayPasswordDialog && dialog.isShowing());
 		ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
 		ArrayList<View> found = new ArrayList<View>();
 		root.findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);

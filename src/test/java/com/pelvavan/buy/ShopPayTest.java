@@ -146,7 +146,7 @@ public class ShopPayTest extends BuyTest {
 		assertEquals("￥255.00", text(bill, R.id.tv_amount));
 		bill.findViewById(R.id.btn_pay).performClick();
 		assertEquals("余额不足，请选择支付宝支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertFalse(ShadowDialog.getLatestDialog() instanceof com.b.b_2);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof com.b.PayPasswordDialog);
 
 		bill.findViewById(R.id.rb_alipay).performClick();
 		int before = orders().size();

@@ -47,7 +47,7 @@ public class PayTheBill extends Activity implements View.OnClickListener, RadioG
 	String orderId;
 	RequestQueue requestQueue;
 	Handler payHandler;
-	com.b.b_2 payPasswordDialog;// 支付密码框
+	com.b.PayPasswordDialog payPasswordDialog;// 支付密码框
 	String payPasswordUrl;
 	AppHelper appHelper;
 	LoadingDialog loadingDialog;
@@ -60,7 +60,7 @@ public class PayTheBill extends Activity implements View.OnClickListener, RadioG
 		loadingDialog = LoadingDialog.createDialog(this);
 		requestQueue = RequestQueueHolder.getQueue(this);
 		payHandler = new PayTheBillHandler(this);
-		payPasswordDialog = new com.b.b_2(this, new PayTheBillPayCallback(this));
+		payPasswordDialog = new com.b.PayPasswordDialog(this, new PayTheBillPayCallback(this));
 		backLayout = (LinearLayout) findViewById(R.id.ll_backpage);
 		backLayout.setOnClickListener(this);
 		amountEdit = (EditText) findViewById(R.id.et_amount);

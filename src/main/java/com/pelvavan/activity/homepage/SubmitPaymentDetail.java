@@ -56,7 +56,7 @@ public class SubmitPaymentDetail extends Activity implements View.OnClickListene
 	String accountMoney = "";
 	RequestQueue requestQueue;
 	Handler handler;
-	com.b.b_2 payPasswordDialog;// 支付密码框
+	com.b.PayPasswordDialog payPasswordDialog;// 支付密码框
 	String payPasswordUrl;
 	AppHelper appHelper;
 	LoadingDialog loadingDialog;
@@ -69,7 +69,7 @@ public class SubmitPaymentDetail extends Activity implements View.OnClickListene
 		loadingDialog = LoadingDialog.createDialog(this);
 		requestQueue = RequestQueueHolder.getQueue(this);
 		handler = new SubmitPaymentDetailHandler(this);
-		payPasswordDialog = new com.b.b_2(this, new SubmitPaymentDetailPayCallback(this));
+		payPasswordDialog = new com.b.PayPasswordDialog(this, new SubmitPaymentDetailPayCallback(this));
 		backLayout = (LinearLayout) findViewById(R.id.ll_backpage);
 		backLayout.setOnClickListener(this);
 		submitButton = (Button) findViewById(R.id.btn_submit);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * 支付弹框
  */
-class SubmitPaymentDetailPayCallback implements com.b.b_2.a_2{
+class SubmitPaymentDetailPayCallback implements com.b.PayPasswordDialog.OnPasswordListener{
 
 	final SubmitPaymentDetail detail;
 	
@@ -17,13 +17,13 @@ class SubmitPaymentDetailPayCallback implements com.b.b_2.a_2{
 	 * Closes the password dialog before checking the entered value.
 	 */
 	@Override
-	public void a(String value) {
+	public void onConfirm(String value) {
 		detail.payPasswordDialog.dismiss();
 		detail.checkPayPassword(detail.payPasswordUrl, value);
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		detail.payPasswordDialog.dismiss();
 		Toast.makeText(detail.getApplicationContext(), "交易已取消", Toast.LENGTH_SHORT).show();
 	}

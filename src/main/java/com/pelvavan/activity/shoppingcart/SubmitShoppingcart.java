@@ -52,7 +52,7 @@ public class SubmitShoppingcart extends Activity implements View.OnClickListener
 	int cardStatus;// 贷记卡状态
 	float balance;// 余额
 	boolean canSubmit = true;// 是否可以提交
-	com.b.b_2 payDialog;// 支付密码框
+	com.b.PayPasswordDialog payDialog;// 支付密码框
 	String checkPayPassUrl;
 	RequestQueue requestQueue;
 	Handler handler;
@@ -67,7 +67,7 @@ public class SubmitShoppingcart extends Activity implements View.OnClickListener
 		requestQueue = RequestQueueHolder.getQueue(this);
 		loadingDialog = LoadingDialog.createDialog(this);
 		handler = new SubmitShoppingcartHandler(this);
-		payDialog = new com.b.b_2(this, new PayCallbackListener(this));
+		payDialog = new com.b.PayPasswordDialog(this, new PayCallbackListener(this));
 		backLayout = (LinearLayout) findViewById(R.id.ll_backpage);
 		backLayout.setOnClickListener(this);
 		shopNameView = (TextView) findViewById(R.id.tv_shopname);

@@ -1,5 +1,5 @@
-// Stands in for the pay-password dialog (com.b.b_2) and its callback a_2: a password field with
-// OK (a(String password)) and cancel (a()) buttons, built in code. The callers dismiss it.
+// Stands in for the pay-password dialog (com.b) and its callback OnPasswordListener: a password field
+// with OK (onConfirm(String password)) and cancel (onCancel()) buttons, built in code. The callers dismiss it.
 package com.b;
 
 import android.app.Dialog;
@@ -10,19 +10,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-public class b_2 extends Dialog implements View.OnClickListener {
+public class PayPasswordDialog extends Dialog implements View.OnClickListener {
 
-	public interface a_2 {
-		void a();
+	public interface OnPasswordListener {
+		void onCancel();
 
-		void a(String password);
+		void onConfirm(String password);
 	}
 
-	final a_2 callback;
+	final OnPasswordListener callback;
 	final EditText passwordView;
 	final Button okButton;
 
-	public b_2(Context context, a_2 callback) {
+	public PayPasswordDialog(Context context, OnPasswordListener callback) {
 		super(context);
 		this.callback = callback;
 		setTitle("请输入支付密码");
@@ -47,9 +47,9 @@ public class b_2 extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == okButton) {
-			callback.a(passwordView.getText().toString());
+			callback.onConfirm(passwordView.getText().toString());
 		} else {
-			callback.a();
+			callback.onCancel();
 		}
 	}
 }
