@@ -15,7 +15,7 @@ class PropertyPayEmptyClick implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Item rows do nothing. Only a position past the last unpaid item loads the next page.
 		if (position > propertyPayList.notPayItems.size()) {
-			propertyPayList.b();
+			propertyPayList.onLoadMore();
 		}
 	}
 }

@@ -27,7 +27,7 @@ class PropertyPayItemClick implements android.widget.AdapterView.OnItemClickList
 			propertyPayList.startActivity(intent);
 			
 		}else{
-			propertyPayList.b();
+			propertyPayList.onLoadMore();
 		}
 	}
 }

@@ -77,10 +77,10 @@ public class PropertyPayList extends BaseActivity implements View.OnClickListene
 		notPayListView = (XListView) findViewById(R.id.lv_nopaylist);
 		noDataLayout = (LinearLayout) findViewById(R.id.ll_nodata);
 		// 配置列表并设置刷新监听
-		payListView.b(true);
-		payListView.a(this);
-		notPayListView.a(this);
-		notPayListView.b(true);
+		payListView.setPullLoadEnable(true);
+		payListView.setXListViewListener(this);
+		notPayListView.setXListViewListener(this);
+		notPayListView.setPullLoadEnable(true);
 
 		havePayLayout = (LinearLayout) findViewById(R.id.ll_havepay);
 		notPayLayout = (LinearLayout) findViewById(R.id.ll_notpay);
@@ -166,19 +166,19 @@ public class PropertyPayList extends BaseActivity implements View.OnClickListene
 
 	private void stopLoading() {
 		if (tabIndex == 0) {
-			notPayListView.a();
-			notPayListView.b();
-			notPayListView.a("刚刚");
+			notPayListView.stopRefresh();
+			notPayListView.stopLoadMore();
+			notPayListView.setRefreshTime("刚刚");
 		} else if (1 == tabIndex) {
-			payListView.a();
-			payListView.b();
-			payListView.a("");
+			payListView.stopRefresh();
+			payListView.stopLoadMore();
+			payListView.setRefreshTime("");
 		}
 
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// 下拉刷新
 		if (tabIndex == 0) {
 			notPayRefreshing = true;
@@ -194,7 +194,7 @@ public class PropertyPayList extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// 上滑加载更多
 		if (tabIndex == 0) {
 			notPayPage = notPayPage + 1;

@@ -44,8 +44,8 @@ public class VillageNotification extends Activity implements View.OnClickListene
 		adapter = new NotificationAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new NotificationItemClick(this));
-		listView.b(true);
-		listView.a(this);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(this);
 		loadNotifications();
 	}
 
@@ -60,14 +60,14 @@ public class VillageNotification extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// 下拉刷新
 		page = 1;
 		loadNotifications();
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// 加载更多
 		page++;
 		loadNotifications();

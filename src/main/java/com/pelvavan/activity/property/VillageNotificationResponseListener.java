@@ -18,8 +18,8 @@ class VillageNotificationResponseListener implements Listener<String> {
 
 	@Override
 	public void onResponse(final String response) {
-		notification.listView.a();
-		notification.listView.b();
+		notification.listView.stopRefresh();
+		notification.listView.stopLoadMore();
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONObject infoObject = jsonObject.getJSONObject("info");
