@@ -29,7 +29,7 @@ import com.custom.FilpperListvew;
 import com.custom.MyGridView;
 import com.custom.ObservableScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.a.c;
+import com.handmark.pulltorefresh.library.internal.IndicatorLayout;
 import com.pelvavan.activity.shoppingcart.ResultShoppingcart;
 import com.pelvavan.utils.FileUtils;
 
@@ -135,7 +135,7 @@ public class PartsTest {
 		ViewGroup frame = (ViewGroup) ((ViewGroup) ((ViewGroup) refresh.getChildAt(0)).getChildAt(0)).getChildAt(0);
 		ImageView arrow = (ImageView) frame.getChildAt(0);
 		View progress = frame.getChildAt(1);
-		c indicator = (c) ((ViewGroup) refresh.getChildAt(1)).getChildAt(1);
+		IndicatorLayout indicator = (IndicatorLayout) ((ViewGroup) refresh.getChildAt(1)).getChildAt(1);
 		assertEquals(ImageView.ScaleType.MATRIX, arrow.getScaleType());
 		assertEquals(Math.max(arrow.getDrawable().getIntrinsicWidth(), arrow.getDrawable().getIntrinsicHeight()),
 				arrow.getLayoutParams().width);
@@ -145,12 +145,12 @@ public class PartsTest {
 		touch(refresh, MotionEvent.ACTION_DOWN, 100, 0);
 		touch(refresh, MotionEvent.ACTION_MOVE, 100, 400);
 		assertTrue(arrow.getAnimation() != null);
-		assertTrue(indicator.a());
+		assertTrue(indicator.isVisible());
 		touch(refresh, MotionEvent.ACTION_UP, 100, 400);
 		assertEquals(1, refreshes[0]);
 		assertEquals(View.INVISIBLE, arrow.getVisibility());
 		assertEquals(View.VISIBLE, progress.getVisibility());
-		assertFalse(indicator.a());
+		assertFalse(indicator.isVisible());
 		refresh.onRefreshComplete();
 		assertEquals(View.VISIBLE, arrow.getVisibility());
 		assertNull(arrow.getAnimation());

@@ -1,7 +1,7 @@
 // Stands in for the pull-to-refresh library's PullToRefreshBase: a vertical LinearLayout with the
-// header a/b_2 above the refreshable view and the indicator a/c over its top corner. Pulling down
-// at the top shows the header; released past the threshold it refreshes and calls the listener
-// until onRefreshComplete(). b_2 = Mode, h = Orientation (obfuscated names).
+// header internal.FlipLoadingLayout above the refreshable view and the internal.IndicatorLayout over
+// its top corner. Pulling down at the top shows the header; released past the threshold it refreshes
+// and calls the listener until onRefreshComplete().
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -12,15 +12,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.handmark.pulltorefresh.library.a.c;
+import com.handmark.pulltorefresh.library.internal.FlipLoadingLayout;
+import com.handmark.pulltorefresh.library.internal.IndicatorLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-	public enum b_2 {
+	public enum Mode {
 		PULL_FROM_START, PULL_FROM_END
 	}
 
-	public enum h {
+	public enum Orientation {
 		VERTICAL, HORIZONTAL
 	}
 
@@ -29,8 +30,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	final T refreshableView;
-	final com.handmark.pulltorefresh.library.a.b_2 header;
-	final c indicator;
+	final FlipLoadingLayout header;
+	final IndicatorLayout indicator;
 	final float pullDistance;
 	OnRefreshListener<T> onRefreshListener;
 	float startY;
@@ -42,12 +43,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		super(context, attrs);
 		setOrientation(LinearLayout.VERTICAL);
 		pullDistance = 60 * context.getResources().getDisplayMetrics().density;
-		header = new com.handmark.pulltorefresh.library.a.b_2(context, b_2.PULL_FROM_START, h.VERTICAL, null);
+		header = new FlipLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
 		addView(header, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		FrameLayout frame = new FrameLayout(context);
 		refreshableView = createRefreshableView(context, attrs);
 		frame.addView(refreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		indicator = new c(context, b_2.PULL_FROM_START);
+		indicator = new IndicatorLayout(context, Mode.PULL_FROM_START);
 		indicator.setVisibility(View.GONE);
 		frame.addView(indicator, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				Gravity.TOP | Gravity.RIGHT));
@@ -102,8 +103,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			if (!pulling) {
 				pulling = true;
 				header.pullToRefresh();
-				if (!indicator.a()) {
-					indicator.c();
+				if (!indicator.isVisible()) {
+					indicator.show();
 				}
 			}
 			float height = Math.max(0, (ev.getY() - startY) / 2);
@@ -112,11 +113,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			if (!releaseToRefresh && height >= pullDistance) {
 				releaseToRefresh = true;
 				header.releaseToRefresh();
-				indicator.d();
+				indicator.releaseToRefresh();
 			} else if (releaseToRefresh && height < pullDistance) {
 				releaseToRefresh = false;
 				header.pullToRefresh();
-				indicator.e();
+				indicator.pullToRefresh();
 			}
 			return true;
 		case MotionEvent.ACTION_UP:
@@ -127,8 +128,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 					refreshing = true;
 					header.refreshing();
 					setHeaderHeight(LayoutParams.WRAP_CONTENT);
-					if (indicator.a()) {
-						indicator.b();
+					if (indicator.isVisible()) {
+						indicator.hide();
 					}
 					if (onRefreshListener != null) {
 						onRefreshListener.onRefresh(this);
@@ -147,8 +148,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		releaseToRefresh = false;
 		header.reset();
 		setHeaderHeight(0);
-		if (indicator.a()) {
-			indicator.b();
+		if (indicator.isVisible()) {
+			indicator.hide();
 		}
 	}
 

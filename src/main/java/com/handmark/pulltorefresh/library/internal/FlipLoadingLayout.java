@@ -1,4 +1,4 @@
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,45 +12,45 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.R;
 
 @SuppressLint("ViewConstructor")
-public class b_2 extends d {
+public class FlipLoadingLayout extends LoadingLayout {
 
 	/**
 	 * Duration of both arrow rotations, in milliseconds.
 	 */
-	static final int a = 150;
-	private final Animation i;
-    private final Animation h_3;
+	static final int FLIP_ANIMATION_DURATION = 150;
+	private final Animation mResetRotateAnimation;
+    private final Animation mRotateAnimation;
 
-	public b_2(Context context, PullToRefreshBase.b_2 mode, PullToRefreshBase.h scrollDirection,
+	public FlipLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection,
 			TypedArray attrs) {
 		super(context, mode, scrollDirection, attrs);
 
-        // Pull-from-start turns the arrow by -180 degrees, other modes by +180. Animation i plays
+        // Pull-from-start turns the arrow by -180 degrees, other modes by +180. mResetRotateAnimation plays
         // the same turn back to 0.
-        int rotateAngle = mode == PullToRefreshBase.b_2.PULL_FROM_START ? -180 : 180;
-        h_3 = new RotateAnimation(0, rotateAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+        int rotateAngle = mode == PullToRefreshBase.Mode.PULL_FROM_START ? -180 : 180;
+        mRotateAnimation = new RotateAnimation(0, rotateAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                                             0.5f);
-        h_3.setInterpolator(c);
-        h_3.setDuration(a);
+        mRotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
+        mRotateAnimation.setDuration(FLIP_ANIMATION_DURATION);
         // Fill-after keeps the arrow at its end angle once the animation finishes.
-        h_3.setFillAfter(true);
+        mRotateAnimation.setFillAfter(true);
 
-        i = new RotateAnimation(rotateAngle, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+        mResetRotateAnimation = new RotateAnimation(rotateAngle, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                                              0.5f);
-        i.setInterpolator(c);
-        i.setDuration(a);
-        i.setFillAfter(true);
+        mResetRotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
+        mResetRotateAnimation.setDuration(FLIP_ANIMATION_DURATION);
+        mResetRotateAnimation.setFillAfter(true);
 	}
 
 	@Override
-	protected void a(float scaleOfLayout) {
+	protected void onPullImpl(float scaleOfLayout) {
 	}
 
 	@Override
-    protected void b(Drawable imageDrawable) {
+    protected void onLoadingDrawableSet(Drawable imageDrawable) {
         if (null != imageDrawable) {
 
             int dHeight = imageDrawable.getIntrinsicHeight();
@@ -62,67 +62,67 @@ public class b_2 extends d {
              * This is so that the drawable can be rotated around the center
              * point, and stop visible clipping during the rotation.
              */
-            final ViewGroup.LayoutParams lp = d_3.getLayoutParams();
+            final ViewGroup.LayoutParams lp = mHeaderImage.getLayoutParams();
             lp.width = lp.height = Math.max(dHeight, dWidth);
-            d_3.requestLayout();
+            mHeaderImage.requestLayout();
             
-            d_3.setScaleType(ImageView.ScaleType.MATRIX);
+            mHeaderImage.setScaleType(ImageView.ScaleType.MATRIX);
 
             Matrix matrix = new Matrix();
             // Centering comes first, and then the rotation is taken about the square's center.
             // Swapping the two would rotate about an off-center point. Example: a 20x40 drawable
             // gets a 40 px square and is shifted by (10, 0).
             matrix.postTranslate((lp.width - dWidth) / 2f, (lp.height - dHeight) / 2f);
-            matrix.postRotate(p(), lp.width / 2f, lp.height / 2f);
-            d_3.setImageMatrix(matrix);
+            matrix.postRotate(getDrawableRotationAngle(), lp.width / 2f, lp.height / 2f);
+            mHeaderImage.setImageMatrix(matrix);
         }
     }
 
 	@Override
-	 protected void a() {
+	 protected void pullToRefreshImpl() {
         // The reverse turn plays only while the forward turn is attached. This stops it from
         // starting when the arrow is already at rest.
-        if (h_3 == d_3.getAnimation()) {
-            d_3.startAnimation(i);
+        if (mRotateAnimation == mHeaderImage.getAnimation()) {
+            mHeaderImage.startAnimation(mResetRotateAnimation);
         }
     }
 
     @Override
-    protected void b() {
-        // The arrow's animation is cleared before it is hidden and e_3 is shown.
-        d_3.clearAnimation();
-        d_3.setVisibility(View.INVISIBLE);
-        e_3.setVisibility(View.VISIBLE);
+    protected void refreshingImpl() {
+        // The arrow's animation is cleared before it is hidden and the progress bar is shown.
+        mHeaderImage.clearAnimation();
+        mHeaderImage.setVisibility(View.INVISIBLE);
+        mHeaderProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void c() {
-    	d_3.startAnimation(h_3);
+    protected void releaseToRefreshImpl() {
+    	mHeaderImage.startAnimation(mRotateAnimation);
     }
 
     @Override
-    protected void d() {
+    protected void resetImpl() {
         // The arrow's turned state is cleared so it reappears at its base angle.
-        d_3.clearAnimation();
-        e_3.setVisibility(View.GONE);
-        d_3.setVisibility(View.VISIBLE);
+        mHeaderImage.clearAnimation();
+        mHeaderProgress.setVisibility(View.GONE);
+        mHeaderImage.setVisibility(View.VISIBLE);
     }
 
 	@Override
-	protected int e() {
-		return j.d.a;
+	protected int getDefaultDrawableResId() {
+		return R.drawable.default_ptr_flip;
 	}
 
 	/**
 	 * Base angle for the arrow. Pull-from-end gives 180 vertically or 90 horizontally.
 	 * Pull-from-start gives 270 horizontally or 0 vertically. Other modes give 0.
 	 */
-	private float p() {
+	private float getDrawableRotationAngle() {
         float angle = 0f;
 
-        switch (f_2) {
+        switch (mMode) {
             case PULL_FROM_END:
-                if (g_2 == PullToRefreshBase.h.HORIZONTAL) {
+                if (mScrollDirection == PullToRefreshBase.Orientation.HORIZONTAL) {
                     angle = 90f;
                 } else {
                     angle = 180f;
@@ -130,7 +130,7 @@ public class b_2 extends d {
                 break;
 
             case PULL_FROM_START:
-                if (g_2 == PullToRefreshBase.h.HORIZONTAL) {
+                if (mScrollDirection == PullToRefreshBase.Orientation.HORIZONTAL) {
                     angle = 270f;
                 }
                 break;
