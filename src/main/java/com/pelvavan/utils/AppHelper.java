@@ -350,12 +350,12 @@ public class AppHelper {
     			return result;
     		}
     		String current=formatTimestamp(System.currentTimeMillis()/1000+"", "HHmm"); //取得当前时间
-    		int a=Integer.parseInt(startTime);
-    		int b=Integer.parseInt(endTime);
-    		int c=Integer.parseInt(current);
+    		int start=Integer.parseInt(startTime);
+    		int end=Integer.parseInt(endTime);
+    		int now=Integer.parseInt(current);
     		// Times compare as HHmm integers, so "0830" is 830. Both ends are inclusive. A start
     		// after the end is a window that crosses midnight, such as "2200" to "0200".
-    		if(a<=b?(c<a||c>b):(c<a&&c>b)){
+    		if(start<=end?(now<start||now>end):(now<start&&now>end)){
     			result=false;
     		}
     		return result;
