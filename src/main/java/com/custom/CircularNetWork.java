@@ -3,6 +3,7 @@ package com.custom;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -31,8 +32,8 @@ public class CircularNetWork extends MaskedNetWork {
 		Canvas localCanvas = new Canvas(localBitmap);
 		// Flag 1 turns on anti-aliasing so the oval edge is smooth. The color is opaque black
 		// because only the mask's alpha matters under DST_IN.
-		Paint localPaint = new Paint(1);
-		localPaint.setColor(-16777216);
+		Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		localPaint.setColor(Color.BLACK);
 		float f1 = getWidth();
 		float f2 = getHeight();
 		RectF localRectF = new RectF(0.0F, 0.0F, f1, f2);

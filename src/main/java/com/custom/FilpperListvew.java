@@ -36,7 +36,7 @@ public class FilpperListvew
 	    switch (paramMotionEvent.getAction())
 	    {
 	    //按下操作
-	    case 0: 
+	    case MotionEvent.ACTION_DOWN: 
 			// Item height is re-read from the first visible child on every press. With no children
 			// it keeps its previous value, which starts at 50.
 			itemHeight = getChildCount() == 0 ? itemHeight : getChildAt(0)
@@ -50,7 +50,7 @@ public class FilpperListvew
 			break;
 			
 	    // A flip reports the last touch point. Otherwise the press point is reported.
-	    case 1: 
+	    case MotionEvent.ACTION_UP: 
 			if ((isFlipping) && (this.listener != null))
 				this.listener.onUp(lastX, lastY, true);
 			if ((!isFlipping) && (this.listener != null))
@@ -58,7 +58,7 @@ public class FilpperListvew
 			reset();
 			break;
        //移动操作
-	    case 2: 
+	    case MotionEvent.ACTION_MOVE: 
 	      // Total horizontal travel of the last pointer since the press.
 	      float f3 = paramMotionEvent.getX(paramMotionEvent.getPointerCount() - 1) - startX;
 	      deltaX = (paramMotionEvent.getX() - lastX);
