@@ -115,18 +115,18 @@ public class FileUtils {
      */
     public static boolean saveBitmap(Bitmap toSaveBitmap, String bitFolder, String bitName) {
     	String storageRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-    	File dir=new File(storageRootPath+File.separator+bitFolder+File.separator+bitName);
+    	File file=new File(storageRootPath+File.separator+bitFolder+File.separator+bitName);
         try {
-        	dir.createNewFile(); 
+        	file.createNewFile(); 
 		} catch (IOException e) { }
 
-    	FileOutputStream b = null;
+    	FileOutputStream out = null;
     	try { //通过打开一个文件输出流对象，该对象将数据连续地写到指定的文件。
-			b =new FileOutputStream(dir);
+			out =new FileOutputStream(file);
 		} catch (FileNotFoundException e1) { e1.printStackTrace(); return false; }
-    	saved=toSaveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b); //存储操作
-			try { b.flush();  } catch (IOException e) { e.printStackTrace(); } finally{
-			try {  b.close(); } catch (IOException e) { e.printStackTrace(); }
+    	saved=toSaveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out); //存储操作
+			try { out.flush();  } catch (IOException e) { e.printStackTrace(); } finally{
+			try {  out.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
         return saved;
     }  
