@@ -60,7 +60,7 @@ public class FilpperListvew
        //移动操作
 	    case MotionEvent.ACTION_MOVE: 
 	      // Total horizontal travel of the last pointer since the press.
-	      float f3 = paramMotionEvent.getX(paramMotionEvent.getPointerCount() - 1) - startX;
+	      float travelX = paramMotionEvent.getX(paramMotionEvent.getPointerCount() - 1) - startX;
 	      deltaX = (paramMotionEvent.getX() - lastX);
 	      deltaY = (paramMotionEvent.getY() - lastY);
 	      lastX = paramMotionEvent.getX();
@@ -74,7 +74,7 @@ public class FilpperListvew
 				this.listener.onMove(startX, startY, deltaX, deltaY);
 	      // Integer division, so widthDivisor must not be zero. For example, width 480 with
 	      // divisor 2 needs more than 240 px of travel.
-	      if (Math.abs(f3) > getWidth() / this.widthDivisor) {
+	      if (Math.abs(travelX) > getWidth() / this.widthDivisor) {
 	        isFlipping = true;
 	      } else
 	    	  isFlipping = false;
