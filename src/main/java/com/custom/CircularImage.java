@@ -10,35 +10,33 @@ import android.util.AttributeSet;
 
 public class CircularImage extends MaskedImage {
 
-	public CircularImage(Context paramContext) {
-		super(paramContext);
+	public CircularImage(Context context) {
+		super(context);
 	}
 
-	public CircularImage(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public CircularImage(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public CircularImage(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public CircularImage(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	@Override
 	public Bitmap createMask() {
 		// The mask matches the view's current size. A zero width or height makes createBitmap
 		// throw, and the caller's catch then skips drawing.
-		Bitmap localBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
+		Bitmap mask = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
-		Canvas localCanvas = new Canvas(localBitmap);
-		// Flag 1 turns on anti-aliasing so the oval edge is smooth. The color is opaque black
+		Canvas canvas = new Canvas(mask);
+		// Anti-aliasing keeps the oval edge smooth. The color is opaque black
 		// because only the mask's alpha matters under DST_IN.
-		Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		localPaint.setColor(Color.BLACK);
-		float f1 = getWidth();
-		float f2 = getHeight();
-		RectF localRectF = new RectF(0.0F, 0.0F, f1, f2);
-		localCanvas.drawOval(localRectF, localPaint);
-		return localBitmap;
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.BLACK);
+		RectF oval = new RectF(0.0F, 0.0F, getWidth(), getHeight());
+		canvas.drawOval(oval, paint);
+		return mask;
 	}
 
 }

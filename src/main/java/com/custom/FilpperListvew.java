@@ -19,21 +19,21 @@ public class FilpperListvew
   private int itemHeight = 50;
   private int widthDivisor = 1;
   
-  public FilpperListvew(Context paramContext)
+  public FilpperListvew(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public FilpperListvew(Context paramContext, AttributeSet paramAttributeSet)
+  public FilpperListvew(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
 	    //扩展当前父类（ListView）的动作
-	    switch (paramMotionEvent.getAction())
+	    switch (event.getAction())
 	    {
 	    //按下操作
 	    case MotionEvent.ACTION_DOWN: 
@@ -41,8 +41,8 @@ public class FilpperListvew
 			// it keeps its previous value, which starts at 50.
 			itemHeight = getChildCount() == 0 ? itemHeight : getChildAt(0)
 					.getHeight();
-			startX = paramMotionEvent.getX(0);
-			startY = paramMotionEvent.getY(0);
+			startX = event.getX(0);
+			startY = event.getY(0);
 			lastX = startX;
 			lastY = startY;
 			if (this.listener == null) break;
@@ -60,11 +60,11 @@ public class FilpperListvew
        //移动操作
 	    case MotionEvent.ACTION_MOVE: 
 	      // Total horizontal travel of the last pointer since the press.
-	      float travelX = paramMotionEvent.getX(paramMotionEvent.getPointerCount() - 1) - startX;
-	      deltaX = (paramMotionEvent.getX() - lastX);
-	      deltaY = (paramMotionEvent.getY() - lastY);
-	      lastX = paramMotionEvent.getX();
-	      lastY = paramMotionEvent.getY();
+	      float travelX = event.getX(event.getPointerCount() - 1) - startX;
+	      deltaX = (event.getX() - lastX);
+	      deltaY = (event.getY() - lastY);
+	      lastX = event.getX();
+	      lastY = event.getY();
 	      // Only leftward steps with a vertical step under 20 px either way get past here. Other
 	      // moves leave isFlipping unchanged.
 	      if ((deltaX >= 0.0F) || (deltaY <= -20.0F) || (deltaY >= 20.0F)) 
@@ -81,7 +81,7 @@ public class FilpperListvew
 	      break;
 	    }
 	    // The event always reaches ListView, so normal scrolling keeps working.
-	    return super.onTouchEvent(paramMotionEvent);
+	    return super.onTouchEvent(event);
  }
   
   public void reset()
@@ -92,10 +92,10 @@ public class FilpperListvew
     startY = -1.0F;
   }
   
-  public void setFlipListener(FlipListener paramFlipListener, int paramInt)
+  public void setFlipListener(FlipListener flipListener, int divisor)
   {
-    listener = paramFlipListener;
-    widthDivisor = paramInt;
+    listener = flipListener;
+    widthDivisor = divisor;
   }
   
   public int getItemHeight()
@@ -105,10 +105,10 @@ public class FilpperListvew
   
   public static abstract interface FlipListener
   {
-    public abstract void onDown(float paramFloat1, float paramFloat2);
+    public abstract void onDown(float x, float y);
     
-    public abstract void onMove(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4);
+    public abstract void onMove(float x, float y, float dx, float dy);
     
-    public abstract void onUp(float paramFloat1, float paramFloat2, boolean paramBoolean);
+    public abstract void onUp(float x, float y, boolean flipped);
   }
 }

@@ -21,23 +21,23 @@ public abstract class MaskedImage extends ImageView {
 	private Bitmap cachedMask;
 	private Paint maskPaint;
 
-	public MaskedImage(Context paramContext) {
-		super(paramContext);
+	public MaskedImage(Context context) {
+		super(context);
 	}
 
-	public MaskedImage(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MaskedImage(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public MaskedImage(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MaskedImage(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		Drawable localDrawable = getDrawable();
-		if (localDrawable != null)
+	protected void onDraw(Canvas canvas) {
+		Drawable drawable = getDrawable();
+		if (drawable != null)
 			try {
 				if (maskPaint == null) {
 					maskPaint = new Paint();
@@ -45,24 +45,24 @@ public abstract class MaskedImage extends ImageView {
 					maskPaint.setXfermode(MASK_MODE);
 				}
 				// The layer keeps DST_IN from cutting whatever is already on the canvas, such as
-				// the background. 31 saves all state.
-				int i = paramCanvas.saveLayer(0.0F, 0.0F, getWidth(),
-						getHeight(), null, 31);
+				// the background. ALL_SAVE_FLAG saves all state.
+				int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(),
+						getHeight(), null, Canvas.ALL_SAVE_FLAG);
 				try {
 					// The drawable is stretched to the full view bounds.
-					localDrawable.setBounds(0, 0, getWidth(), getHeight());
-					localDrawable.draw(paramCanvas);
+					drawable.setBounds(0, 0, getWidth(), getHeight());
+					drawable.draw(canvas);
 					// The mask is built at the view's size and reused until it is recycled or the
 					// view's size changes.
 					if (cachedMask == null || cachedMask.isRecycled()
 							|| cachedMask.getWidth() != getWidth() || cachedMask.getHeight() != getHeight()) {
 						cachedMask = createMask();
 					}
-					paramCanvas.drawBitmap(cachedMask, 0.0F, 0.0F, maskPaint);
+					canvas.drawBitmap(cachedMask, 0.0F, 0.0F, maskPaint);
 				} finally {
-					paramCanvas.restoreToCount(i);
+					canvas.restoreToCount(saveCount);
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
                 StringBuilder localStringBuilder = new StringBuilder()
                   .append("Attempting to draw with recycled bitmap. View ID = ");
                 System.out.println("localStringBuilder=="+localStringBuilder);
