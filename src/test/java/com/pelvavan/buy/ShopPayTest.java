@@ -15,9 +15,11 @@ import com.pelvavan.activity.OrderSuccess;
 import com.pelvavan.activity.account.IndentList;
 import com.pelvavan.activity.homepage.PayTheBill;
 import com.pelvavan.activity.homepage.SubmitPaymentDetail;
+import com.pelvavan.utils.RequestQueueHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,8 +101,11 @@ public class ShopPayTest extends BuyTest {
 	@Test
 	public void aBalanceThatIsNoNumberIsIgnored() throws Exception {
 		user.put("balance", "");
+		AtomicBoolean answered = new AtomicBoolean();
+		RequestQueueHolder.getQueue(app).addRequestFinishedListener(
+				request -> answered.compareAndSet(false, request.getUrl().contains("/user/balance")));
 		openShopOrder();
-		settle();
+		assertTrue(waitFor(answered::get));
 	}
 
 	PayTheBill openBill() throws Exception {
